@@ -1,0 +1,16 @@
+package net.velravan.fun_app.event;
+
+import lombok.AllArgsConstructor;
+import lombok.EqualsAndHashCode;
+import lombok.Getter;
+import lombok.ToString;
+
+@AllArgsConstructor
+@ToString
+@EqualsAndHashCode
+@Getter
+public class MessagesUpdatedEvent {
+
+    int unreadMessagesCount;
+
+}

@@ -1,0 +1,4 @@
+package net.velravan.fun_app.event.contentService;
+
+public class UpdateRequestEvent {
+}

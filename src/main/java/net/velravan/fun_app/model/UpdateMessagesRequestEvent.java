@@ -1,0 +1,5 @@
+package net.velravan.fun_app.model;
+
+public class UpdateMessagesRequestEvent {
+
+}

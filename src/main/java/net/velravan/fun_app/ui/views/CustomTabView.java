@@ -1,0 +1,4 @@
+package net.velravan.fun_app.ui.views;
+
+public class CustomTabView {
+}
