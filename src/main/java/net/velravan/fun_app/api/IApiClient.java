@@ -133,7 +133,7 @@ public interface IApiClient {
     /**
      * Retrieves the TV chat info for a given block.
      */
-    public void getTvChatInfo(String channelName, String id, ApiCallback<TvChatInfo> callback);
+    public void getTvChatInfo(String id, ApiCallback<TvChatInfo> callback);
 
     /**
      * Sends a message through TV chat.
@@ -141,7 +141,7 @@ public interface IApiClient {
     public void sendMessageToTvChat(String channelName, String blockId, String message, ApiCallback<Void> callback);
 
     /** Fetches the current "Chcesz/Masz" ranking for a given TV block. */
-    public void getWantHaveRanking(String channelName, String blockId, ApiCallback<SongRanking> callback);
+    public void getWantHaveRanking(String blockId, ApiCallback<SongRanking> callback);
 
     /** Fetches the current Toplist. */
     public void getCurrentTopList(ApiCallback<Toplist> callback);
@@ -152,7 +152,7 @@ public interface IApiClient {
     public void voteForToplistClip(String channel, String clipId, String votedTvShow, String vote, ApiCallback<ToplistUserInfo> callback);
 
     /** Retrieves one clip by id. */
-    public void getClip(String channel, String id, ApiCallback<Clip> callback);
+    public void getClip(String id, ApiCallback<Clip> callback);
 
     /**
      * Marks a clip as liked.

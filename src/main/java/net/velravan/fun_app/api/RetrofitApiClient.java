@@ -83,7 +83,7 @@ public class RetrofitApiClient implements IApiClient {
         converterFactory = GsonConverterFactory.create(gson);
 
         Retrofit mRetrofit = new Retrofit.Builder()
-                .baseUrl("http://api.tvchannel.example")
+                .baseUrl(prefs.getApiUrl())
                 .addConverterFactory(converterFactory)
                 .client(client)
                 .build();
@@ -410,7 +410,7 @@ public class RetrofitApiClient implements IApiClient {
                         T object = responseInterceptor.onResponse(response.body(), response);
                         callback.onSuccess(object);
                     } else {
-                        callback.onSuccess(response.body());
+                        callback.onSuccess((T) response.body());
                     }
                 } else {
                     if (errorInterceptor != null) {

@@ -66,7 +66,7 @@ public class ImageQuizFragment extends BaseFragment {
 
     @Override
     protected int provideLayout() {
-        return R.layout.fragment_text_complete_quiz;
+        return R.layout.fragment_image_quiz;
     }
 
     @Override
