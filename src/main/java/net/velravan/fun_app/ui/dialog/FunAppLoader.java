@@ -62,14 +62,17 @@ public class FunAppLoader {
         return dialog != null && dialog.isShowing();
     }
 
+    /** Closes the loading or file transfer screen; an asking dialog stays until it is answered. */
     public void dismiss() {
-        if (dialog != null) {
+        if (dialog instanceof ProgressDialog) {
             dialog.dismiss();
         }
     }
 
     Dialog replace(Dialog newDialog) {
-        dismiss();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         dialog = newDialog;
         return newDialog;
     }

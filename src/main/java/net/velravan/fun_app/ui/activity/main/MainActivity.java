@@ -21,6 +21,7 @@ import net.velravan.fun_app.model.Topic;
 import net.velravan.fun_app.tracking.DefaultAppTracker;
 import net.velravan.fun_app.ui.base.BaseActivity;
 import net.velravan.fun_app.ui.base.BaseFragment;
+import net.velravan.fun_app.ui.fragment.chat.ChatFragment;
 import net.velravan.fun_app.ui.fragment.news.list.NewsListFragment;
 import net.velravan.fun_app.ui.fragment.player.PlayerFragment;
 import net.velravan.fun_app.ui.fragment.schedule.SeasonScheduleFragment;
@@ -140,6 +141,9 @@ public class MainActivity extends BaseActivity {
                 return true;
             case R.id.action_toplist:
                 goTo(ToplistListFragment.instanceOf());
+                return true;
+            case R.id.action_chat:
+                goTo(ChatFragment.newInstance());
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
