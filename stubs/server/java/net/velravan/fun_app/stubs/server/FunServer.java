@@ -214,8 +214,10 @@ public class FunServer {
             JsonObject t = toplist(p[2], p[3]);
             JsonObject b = body(x).getAsJsonObject();
             JsonElement code = b.remove("password");
-            if (t.has("password") && !t.get("password").equals(code)) throw new Fail(412, null);
+            boolean coded = code != null && !code.getAsString().isEmpty();
+            if (coded && !code.equals(t.get("password"))) throw new Fail(412, null);
             if (userInfo(t, u).get("votesLeft").getAsInt() <= 0) throw new Fail(403, null);
+            b.add("value", coded ? t.get("promoVoteValue") : new JsonPrimitive(1));
             keep("toplistVotes", u, b, "listId", p[3], "clip_id", p[4]);
             JsonObject out = new JsonObject();
             out.add("userInfo", userInfo(t, u));
@@ -290,7 +292,9 @@ public class FunServer {
                 if (add) {
                     JsonObject container = new JsonObject();
                     container.addProperty("type", type);
-                    container.add(clip ? "clip" : "tvBlock", copy(o));
+                    JsonObject observed = copy(o);
+                    observed.remove("modules");
+                    container.add(clip ? "clip" : "tvBlock", observed);
                     u.getAsJsonArray("observed").add(container);
                 }
                 return u;
