@@ -87,6 +87,7 @@ public class ChannelChangeUtil {
           final DefaultAppTracker tracker = Dependencies.instanceOfTracker();
           tracker.onChannelChanged(channel);
           fragment.changeChannel(channel);
+          setChannels(channel);
         }
       }
     });

@@ -74,7 +74,7 @@ public class PlayerFragmentController {
                     return;
                 }
             }
-            view.setLikes(clip.getLikes(), false);
+            view.setLikes(clip.getLikes(), true);
         }
     }
 
