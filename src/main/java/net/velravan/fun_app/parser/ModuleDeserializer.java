@@ -49,7 +49,7 @@ public class ModuleDeserializer
 				}
 				break;
 			case "poll":
-				String subtypePoll = object.get("subtype").getAsString();
+				String subtypePoll = object.has("subtype") ? object.get("subtype").getAsString() : null;
 				if(subtypePoll == null) {
 					module = createPollModule(context, object);
 				}

@@ -153,7 +153,7 @@ public class TvChatFragment extends BaseFragment {
 
             @Override
             public void onSuccessSafe(Void aVoid) {
-                createSuccessDialog();
+                onEvent();
                 tracker.onTvChatSend();
             }
 
