@@ -4,10 +4,14 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
+import com.google.firebase.iid.FirebaseInstanceId;
+
 import java.util.List;
 
 import net.velravan.fun_app.Dependencies;
 import net.velravan.fun_app.IPreferences;
+import net.velravan.fun_app.api.ApiCallback;
+import net.velravan.fun_app.api.ApiErrorType;
 import net.velravan.fun_app.api.IApiClient;
 import net.velravan.fun_app.event.ContentUpdateFailedEvent;
 import net.velravan.fun_app.event.LogInEvent;
@@ -76,6 +80,19 @@ public class ContentService extends Service {
         inboxUpdateManager = new InboxUpdateManager(client, prefs, bus);
 
         serverUpdateManager.updateSchedule();
+        if (prefs.isSignedIn()) registerDeviceToken();
+    }
+
+    private void registerDeviceToken() {
+        client.updateDeviceToken(FirebaseInstanceId.getInstance().getToken(), new ApiCallback<Void>() {
+            @Override
+            public void onSuccess(Void data) {
+            }
+
+            @Override
+            public void onFailure(ApiErrorType errorType, int httpStatus, Object body) {
+            }
+        });
     }
 
     public void onEvent(ResponseScheduleUpdatedEvent event) {
@@ -115,6 +132,7 @@ public class ContentService extends Service {
 
     public void onEvent(LogInEvent event) {
         inboxUpdateManager.start();
+        registerDeviceToken();
     }
 
     public void onEvent(LogoutEvent event) {

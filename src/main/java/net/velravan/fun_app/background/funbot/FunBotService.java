@@ -67,6 +67,12 @@ public class FunBotService extends Service {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(refreshNotification);
+    }
+
+    @Override
     public IBinder onBind(Intent intent) {
         return null;
     }
