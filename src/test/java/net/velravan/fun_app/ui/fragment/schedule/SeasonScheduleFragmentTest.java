@@ -50,13 +50,13 @@ public class SeasonScheduleFragmentTest extends AppTest {
         AlertDialog ask = dialog();
         assertEquals("Czy chcesz obserwować klip Kapela Pod Wiatr - Pod wiatr?", shadowOf(ask).getMessage());
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> observed().contains("\"c3\""));
+        waitFor(() -> observed().contains("\"c3\"") && !activity.loader.isShowing());
 
         row(schedule.lvClips, 1).findViewById(R.id.btnObserve).performClick();
         ask = dialog();
         assertEquals(activity.getString(R.string.unobserve_clip_dialog_message), shadowOf(ask).getMessage());
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> !observed().contains("\"c3\""));
+        waitFor(() -> !observed().contains("\"c3\"") && !activity.loader.isShowing());
 
         row(schedule.lvClips, 0).findViewById(R.id.btnDedicate).performClick();
         assertTrue(current() instanceof ClipDedicateFragment);

@@ -1,0 +1,100 @@
+package net.velravan.fun_app.ui.fragment.sendtotv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import net.velravan.fun_app.AppTest;
+import net.velravan.fun_app.Dependencies;
+import net.velravan.fun_app.IPreferences;
+import net.velravan.fun_app.R;
+import net.velravan.fun_app.model.Topic;
+import net.velravan.fun_app.ui.activity.main.MainActivity;
+import net.velravan.fun_app.ui.activity.selfie.SelfieCameraActivity;
+import net.velravan.fun_app.ui.activity.videoComment.VideoCommentActivity;
+
+public class ChooseTopicFragmentTest extends AppTest {
+
+    private final IPreferences prefs = Dependencies.instanceOfPreferences();
+
+    private MainActivity openSendToTv() throws Exception {
+        MainActivity activity = startApp();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return prefs.getCommentTopicsPhoto() != null;
+            }
+        });
+        shadowOf(activity).clickMenuItem(R.id.action_selfie);
+        return activity;
+    }
+
+    @Test
+    public void toolbarShowsVideoAndPhotoTopicsAndAPhotoSubtopicOpensTheCamera() throws Exception {
+        synchronized (server) {
+            JsonObject topic = new JsonParser().parse(server.data().getAsJsonArray("topics").get(1).toString()).getAsJsonObject();
+            topic.addProperty("id", "t5");
+            topic.addProperty("name", "Drugie wideo");
+            server.data().getAsJsonArray("topics").add(topic);
+        }
+        MainActivity activity = openSendToTv();
+        AlertDialog hint = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(hint.isShowing());
+        hint.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(prefs.getIsSelfieNavigatePopUpActive());
+
+        ChooseTopicFragment topics = (ChooseTopicFragment) activity.getFragmentManager().findFragmentById(R.id.content_container);
+        waitForText(activity, "Drugie wideo");
+        ListView videos = topics.listViewVideo;
+        assertEquals("Wideo pozdrowienia", ((Topic) videos.getAdapter().getItem(0)).getName());
+
+        topics.tabHost.setCurrentTab(1);
+        assertEquals(activity.getString(R.string.send_to_tv_photo_title), activity.getSupportActionBar().getTitle());
+        waitForText(activity, "Selfie z kanapy");
+        topics.singlePhotoTopic.performClick();
+
+        ChooseSubtopicFragment subtopics = (ChooseSubtopicFragment) activity.getFragmentManager().findFragmentById(R.id.content_container);
+        ListView list = subtopics.listView;
+        list.setSelection(2);
+        waitForText(activity, "Wieczorem");
+        list.performItemClick(null, 2, 0);
+
+        Intent camera = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SelfieCameraActivity.class.getName(), camera.getComponent().getClassName());
+        assertEquals("t1", prefs.getSelfieTopic().getId());
+        assertEquals("st2", prefs.getSelfieSubtopic().getId());
+    }
+
+    @Test
+    public void aTopicWithoutSubtopicsIsSentFromTheButtonInItsHeader() throws Exception {
+        synchronized (server) {
+            server.data().getAsJsonArray("topics").get(1).getAsJsonObject().add("subtopics", new JsonArray());
+        }
+        MainActivity activity = openSendToTv();
+        activity.findViewById(R.id.singleVideoTopic).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.buttonSelfie).getVisibility());
+        activity.findViewById(R.id.buttonVideoComment).performClick();
+        assertEquals(VideoCommentActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("t2", prefs.getSelfieTopic().getId());
+        assertNull(prefs.getSelfieSubtopic());
+    }
+}
