@@ -98,7 +98,11 @@ public class Facebook {
     }
 
     private static User syncWithApi(BaseActivity activity) throws IOException {
-        return activity.client.setMyFacebookProfile();
+        User user = activity.client.setMyFacebookProfile();
+        if (user == null) {
+            throw new IOException("profile download failed");
+        }
+        return user;
     }
 
     private static void clearAllData(BaseActivity activity) {

@@ -346,11 +346,15 @@ public class ProfileFragment extends BaseFragment {
             public void onSuccessSafe(Void data) {
                 // we don't care for now
             }
+
+            @Override
+            public void onEndSafe() {
+                Facebook.logOut();
+                prefs.setUser(null);
+                prefs.setAuthToken(null);
+                bus.post(new LogoutEvent());
+            }
         });
-        Facebook.logOut();
-        prefs.setUser(null);
-        prefs.setAuthToken(null);
-        bus.post(new LogoutEvent());
     }
 
     public void logout() {

@@ -112,7 +112,7 @@ public class MainTab implements AbstractTab {
                 WebIntent.openLink(fragment.getActivity(), "http://media-channel.example/assets/media/terms_reg.pdf");
             }
         });
-        facebookButton.setEnabled(true);
+        facebookButton.setEnabled(termsCheckBox.isChecked());
         termsCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {

@@ -1,0 +1,130 @@
+package net.velravan.fun_app.ui.fragment.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Parcelable;
+import android.view.View;
+import android.widget.ListView;
+
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.FacebookSdk;
+
+import java.lang.reflect.Method;
+import java.util.Collections;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import net.velravan.fun_app.R;
+import net.velravan.fun_app.ui.activity.main.MainActivity;
+
+public class ProfileFragmentTest extends ProfileAppTest {
+
+    /** Ticks the terms, taps the Facebook button and answers the SDK's FacebookActivity as Facebook would. */
+    private static void logInWithFacebook(MainActivity activity, String token) throws Exception {
+        View facebook = activity.findViewById(R.id.fbAuth);
+        assertFalse(facebook.isEnabled());
+        click(activity.findViewById(R.id.termsCheckBox));
+        assertTrue(facebook.isEnabled());
+        click(facebook);
+        ShadowActivity shadow = shadowOf(activity);
+        waitFor(() -> shadow.peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult login = shadow.getNextStartedActivityForResult();
+        Object request = login.intent.getParcelableExtra("request");
+        AccessToken accessToken = new AccessToken(token, FacebookSdk.getApplicationId(), "fb-" + token,
+                Collections.singleton("publish_actions"), null, AccessTokenSource.WEB_VIEW, null, null);
+        Method result = Class.forName("com.facebook.login.LoginClient$Result")
+                .getDeclaredMethod("createTokenResult", request.getClass(), AccessToken.class);
+        result.setAccessible(true);
+        Intent data = new Intent().putExtra("com.facebook.LoginFragment:Result", (Parcelable) result.invoke(null, request, accessToken));
+        shadow.receiveResult(login.intent, Activity.RESULT_OK, data);
+    }
+
+    @Test
+    public void facebookLoginFromTheMainTabShowsTheProfileFromTheServer() throws Exception {
+        MainActivity activity = startApp();
+        openProfile(activity);
+        assertTrue(screenText(activity).contains("Niezalogowany"));
+
+        logInWithFacebook(activity, "token-ala");
+        waitForText(activity, "Ala Kowalska");
+        assertEquals("token-ala", prefs().getAuthToken());
+        assertEquals("u1", prefs().getUser().getUserId());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.profileButtonsContainer).getVisibility());
+    }
+
+    @Test
+    public void aFailedProfileDownloadAtLoginShowsItsMessageAndKeepsNoSession() throws Exception {
+        synchronized (server) {
+            server.data().getAsJsonObject("tokens").addProperty("token-gone", "gone");
+        }
+        MainActivity activity = startApp();
+        openProfile(activity);
+
+        logInWithFacebook(activity, "token-gone");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(activity.getString(R.string.error_sync_with_facebook_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(prefs().isSignedIn());
+        assertTrue(screenText(activity).contains("Niezalogowany"));
+    }
+
+    @Test
+    public void ownProfileShowsTheUserAndHerAchievements() throws Exception {
+        MainActivity activity = startSignedIn();
+        openProfile(activity);
+        waitForText(activity, "Ala Kowalska");
+        click(activity.findViewById(R.id.buttonProfileAchievements));
+        waitForText(activity, "Odpowiedzi w ankietach: 3. Gratulacje!");
+        assertTrue(screenText(activity).contains("Ankieter"));
+    }
+
+    @Test
+    public void anotherUsersPublicProfileComesFromTheServerWithoutUnlike() throws Exception {
+        postAs("token-kasia", "/profiles/add", "{\"Like\":{\"channel\":\"4fun\",\"like_id\":\"c1\"}}");
+        MainActivity activity = startSignedIn();
+        activity.goTo(ProfileFragment.instanceOf("u3", false));
+        waitForText(activity, "Kasia Gwiazda");
+        assertEquals(View.GONE, activity.findViewById(android.R.id.tabs).getVisibility());
+
+        click(activity.findViewById(R.id.buttonProfileLikes));
+        View clip = row((ListView) activity.findViewById(R.id.lvLikedClips), 0);
+        assertEquals("Lato w mieście", text(clip, R.id.tvLikedTitle));
+        assertEquals(View.GONE, clip.findViewById(R.id.btnUnlike).getVisibility());
+    }
+
+    @Test
+    public void logoutFromTheSettingsTabLeavesTheProfileSignedOut() throws Exception {
+        MainActivity activity = startSignedIn();
+        openProfileTab(activity, 2);
+        click(activity.findViewById(R.id.buttonLogout));
+        confirm();
+
+        waitFor(() -> !prefs().isSignedIn());
+        waitForText(activity, "Niezalogowany");
+        assertEquals(null, prefs().getUser());
+        assertEquals(View.GONE, activity.findViewById(R.id.buttonLogout).getVisibility());
+    }
+
+    @Test
+    public void deletingTheProfileRemovesItFromTheServer() throws Exception {
+        MainActivity activity = startSignedIn();
+        openProfileTab(activity, 2);
+        click(activity.findViewById(R.id.buttonDeleteProfile));
+        confirm();
+
+        waitFor(() -> {
+            synchronized (server) {
+                return !server.data().getAsJsonObject("tokens").has("token-ala");
+            }
+        });
+        waitForText(activity, "Niezalogowany");
+        assertFalse(prefs().isSignedIn());
+    }
+}
