@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 
 import net.velravan.fun_app.AppTest;
 import net.velravan.fun_app.Dependencies;
-import net.velravan.fun_app.IPreferences;
 import net.velravan.fun_app.model.Clip;
 import net.velravan.fun_app.model.TvBlock;
 
@@ -18,7 +16,6 @@ import net.velravan.fun_app.model.TvBlock;
 public class RetrofitApiClientTest extends AppTest {
 
     private final IApiClient client = Dependencies.instanceOfApiClient();
-    private final IPreferences prefs = Dependencies.instanceOfPreferences();
 
     /** Waits for one answer of the client. */
     private static class Answer<T> extends ApiCallback<T> {
@@ -37,12 +34,7 @@ public class RetrofitApiClientTest extends AppTest {
         }
 
         Answer<T> await() throws Exception {
-            waitFor(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return status != 0;
-                }
-            });
+            waitFor(() -> status != 0);
             return this;
         }
     }

@@ -31,6 +31,6 @@ public class MailIntent {
     public void send() {
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + to));
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
-        WebIntent.start(activity, intent);
+        activity.startActivity(intent);
     }
 }

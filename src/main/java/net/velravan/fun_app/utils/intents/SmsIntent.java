@@ -31,6 +31,6 @@ public class SmsIntent {
     public void send() {
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + to));
         intent.putExtra("sms_body", message);
-        WebIntent.start(activity, intent);
+        activity.startActivity(intent);
     }
 }

@@ -14,34 +14,12 @@ import org.joda.time.DateTime;
 import org.junit.Test;
 
 import net.velravan.fun_app.AppTest;
-import net.velravan.fun_app.Dependencies;
-import net.velravan.fun_app.IPreferences;
 import net.velravan.fun_app.R;
-import net.velravan.fun_app.api.ApiCallback;
-import net.velravan.fun_app.api.ApiErrorType;
 import net.velravan.fun_app.event.LogInEvent;
-import net.velravan.fun_app.model.user.User;
 import net.velravan.fun_app.ui.activity.main.MainActivity;
 import net.velravan.fun_app.ui.fragment.profile.ProfileFragment;
 
 public class ContentServiceTest extends AppTest {
-
-    private final IPreferences prefs = Dependencies.instanceOfPreferences();
-
-    /** Signs Ala in as the Facebook login leaves it: her token and her profile from the server. */
-    private void signIn() throws Exception {
-        prefs.setAuthToken("token-ala");
-        Dependencies.instanceOfApiClient().getMyProfile(new ApiCallback<User>() {
-            @Override
-            public void onSuccess(User data) {
-            }
-
-            @Override
-            public void onFailure(ApiErrorType errorType, int httpStatus, Object body) {
-            }
-        });
-        waitFor(() -> prefs.getUser() != null);
-    }
 
     private void waitForDeviceToken() throws Exception {
         waitFor(() -> {
@@ -55,23 +33,22 @@ public class ContentServiceTest extends AppTest {
 
     @Test
     public void theDeviceTokenIsRegisteredAtStartWhenSignedIn() throws Exception {
-        signIn();
+        signIn("token-ala");
         startApp();
         waitForDeviceToken();
     }
 
     @Test
     public void theDeviceTokenIsRegisteredOnSigningIn() throws Exception {
-        MainActivity activity = startApp();
-        waitForText(activity, "Taniec na dachu");
-        signIn();
+        MainActivity activity = startOnAir();
+        signIn("token-ala");
         activity.bus.post(new LogInEvent(prefs.getUser()));
         waitForDeviceToken();
     }
 
     @Test
     public void inboxSyncDeliversNewMessagesAndTheUnreadCount() throws Exception {
-        signIn();
+        signIn("token-ala");
         MainActivity activity = startApp();
         TextView indicator = (TextView) activity.findViewById(R.id.menuIndicator);
         waitFor(() -> indicator.getText().toString().equals("1"));

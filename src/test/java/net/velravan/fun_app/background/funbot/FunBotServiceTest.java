@@ -18,12 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 
 import net.velravan.fun_app.AppTest;
-import net.velravan.fun_app.Dependencies;
-import net.velravan.fun_app.IPreferences;
 import net.velravan.fun_app.R;
-import net.velravan.fun_app.api.ApiCallback;
-import net.velravan.fun_app.api.ApiErrorType;
-import net.velravan.fun_app.model.user.User;
 import net.velravan.fun_app.ui.activity.main.MainActivity;
 import net.velravan.fun_app.ui.fragment.profile.ProfileFragment;
 
@@ -31,18 +26,7 @@ public class FunBotServiceTest extends AppTest {
 
     @Test
     public void theSettingsSwitchStartsFunBotShowingTheLatestBotMessage() throws Exception {
-        IPreferences prefs = Dependencies.instanceOfPreferences();
-        prefs.setAuthToken("token-ala");
-        Dependencies.instanceOfApiClient().getMyProfile(new ApiCallback<User>() {
-            @Override
-            public void onSuccess(User data) {
-            }
-
-            @Override
-            public void onFailure(ApiErrorType errorType, int httpStatus, Object body) {
-            }
-        });
-        waitFor(() -> prefs.getUser() != null);
+        signIn("token-ala");
         MainActivity activity = startApp();
         activity.goTo(ProfileFragment.instanceOf("u1", true));
         ((TabHost) activity.findViewById(R.id.tabHost2)).setCurrentTab(2);

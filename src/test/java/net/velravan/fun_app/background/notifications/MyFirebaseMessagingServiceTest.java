@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import net.velravan.fun_app.AppTest;
-import net.velravan.fun_app.Dependencies;
 import net.velravan.fun_app.R;
 import net.velravan.fun_app.ui.activity.main.MainActivity;
 import net.velravan.fun_app.ui.fragment.chat.ChatFragment;
@@ -71,14 +70,12 @@ public class MyFirebaseMessagingServiceTest extends AppTest {
 
         n = push("{\"type\":\"poll\",\"count\":3}", null, null);
         assertEquals("Nowe osiągnięcie!: Odpowiedzi w ankietach: 3. Gratulacje!", text(n));
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals("Odpowiedzi w ankietach: 3. Gratulacje!", shadowOf(dialog).getMessage().toString());
-        dialog.dismiss();
+        assertEquals("Odpowiedzi w ankietach: 3. Gratulacje!", dialogMessage());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
 
         n = push("{\"type\":\"notification_selfie\",\"channel\":\"4fun\",\"timestamp\":\"Tue, 15 Nov 2016 08:12:31 +0000\"}", null, null);
         assertTrue(text(n), text(n).startsWith("Na antenie!: Twoje selfie pojawi się w 4fun ("));
-        assertEquals(text(n).substring(13), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(text(n).substring(13), dialogMessage());
 
         n = push("{\"alert\":\"Nowy konkurs już jutro\"}", null, null);
         assertEquals("Fun app: Nowy konkurs już jutro", text(n));
@@ -90,7 +87,7 @@ public class MyFirebaseMessagingServiceTest extends AppTest {
 
     @Test
     public void newsSwitchedOffLeavesOnlyObservedAndVipDialogLeadsToChat() throws Exception {
-        Dependencies.instanceOfPreferences().setIsNewStuffNotificationEnabled(false);
+        prefs.setIsNewStuffNotificationEnabled(false);
         start();
 
         assertNull(push("{\"type\":\"poll\",\"count\":3}", null, null));
@@ -99,10 +96,8 @@ public class MyFirebaseMessagingServiceTest extends AppTest {
                 text(push("{\"type\":\"tv_block\",\"displayName\":\"Fun hity na żywo\",\"channel\":\"4fun\"}", null, null)));
 
         assertNull(push("{\"type\":\"notification_vip\",\"vipName\":\"Kasia\"}", null, null));
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Kasia jest teraz z nami na czacie!\n\nPrzejść do czatu?", shadowOf(dialog).getMessage().toString());
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.getFragmentManager().findFragmentById(R.id.content_container) instanceof ChatFragment);
+        assertEquals("Kasia jest teraz z nami na czacie!\n\nPrzejść do czatu?", dialogMessage());
+        press(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(current(activity) instanceof ChatFragment);
     }
 }

@@ -5,100 +5,50 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import net.velravan.fun_app.AppTest;
-import net.velravan.fun_app.Dependencies;
-import net.velravan.fun_app.IPreferences;
 import net.velravan.fun_app.R;
-import net.velravan.fun_app.model.News;
 import net.velravan.fun_app.model.Reference;
 import net.velravan.fun_app.ui.activity.main.MainActivity;
 import net.velravan.fun_app.ui.fragment.profile.data.UserDataActivity;
 
 public class SelfieTest extends AppTest {
 
-    private final IPreferences prefs = Dependencies.instanceOfPreferences();
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private JsonArray uploads() {
-        synchronized (server) {
-            return server.data().getAsJsonArray("uploads");
-        }
-    }
-
-    /** As the Facebook login leaves it. */
-    private void signIn(String token) throws Exception {
-        prefs.setAuthToken(token);
-        prefs.setUser(Dependencies.instanceOfApiClient().setMyFacebookProfile());
-    }
-
-    static AlertDialog waitForDialog(final String message) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-                return d != null && d.isShowing() && message.equals(String.valueOf(shadowOf(d).getMessage()));
-            }
-        });
-        return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
     /** The camera activity the app started takes a photo. */
     private static SelfieTextAddActivity shoot(MainActivity main) throws Exception {
         SelfieCameraActivity camera = Robolectric.buildActivity(SelfieCameraActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
-        final View shutter = camera.findViewById(R.id.selfieTakePhotoButton);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shutter.isEnabled();
-            }
-        });
+        View shutter = camera.findViewById(R.id.selfieTakePhotoButton);
+        waitFor(shutter::isEnabled);
         click(shutter);
         return Robolectric.buildActivity(SelfieTextAddActivity.class, shadowOf(camera).getNextStartedActivity()).setup().get();
     }
 
     private MainActivity openPhotoSubtopic(String token) throws Exception {
         signIn(token);
-        MainActivity main = startApp();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return prefs.getCommentTopicsPhoto() != null;
-            }
-        });
-        shadowOf(main).clickMenuItem(R.id.action_selfie);
+        MainActivity main = openSendToTv();
         click(main.findViewById(R.id.singlePhotoTopic));
         ((ListView) main.findViewById(R.id.listView)).performItemClick(null, 2, 0);
         return main;
@@ -118,25 +68,13 @@ public class SelfieTest extends AppTest {
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         MainActivity main = startApp();
         waitForText(main, "Konkurs selfie");
-
-        ListView newsList = (ListView) main.findViewById(R.id.lvNews);
-        int position = 0;
-        while (!"Konkurs selfie".equals(((News) newsList.getAdapter().getItem(position)).getTitle())) {
-            position++;
-        }
-        newsList.performItemClick(null, position, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        openNews(main, "Konkurs selfie");
         click(main.findViewById(R.id.fragmentNewsInfo_btnVideoComment));
         ListView subtopics = (ListView) main.findViewById(R.id.listView);
         subtopics.performItemClick(null, 1, 0);
 
         SelfieTextAddActivity text = shoot(main);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return prefs.getSelfieTexts() != null;
-            }
-        });
+        waitFor(() -> prefs.getSelfieTexts() != null);
         click(text.findViewById(R.id.selfieTextSample));
         Dialog samples = ShadowDialog.getLatestDialog();
         ((ListView) samples.findViewById(R.id.selfiePredefinedTextList)).performItemClick(null, 1, 0);
@@ -144,20 +82,14 @@ public class SelfieTest extends AppTest {
         assertEquals("OGLĄDAM FUN TV!", ((EditText) text.findViewById(R.id.selfieTextInput)).getText().toString().toUpperCase());
 
         click(text.findViewById(R.id.selfieTextApplyButton));
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return uploads().size() == 1;
-            }
-        });
-        JsonObject upload = uploads().get(0).getAsJsonObject();
+        JsonObject upload = upload();
         assertEquals("photo", upload.get("kind").getAsString());
         assertEquals("t1", upload.get("topic").getAsString());
         assertEquals("st1", upload.get("subtopic").getAsString());
         assertTrue(upload.get("size").getAsInt() > 0);
 
-        AlertDialog done = waitForDialog(text.getString(R.string.selfie_upload_message));
-        click(done.getButton(DialogInterface.BUTTON_POSITIVE));
+        waitForDialog(text.getString(R.string.selfie_upload_message));
+        press(DialogInterface.BUTTON_POSITIVE);
         Intent back = shadowOf(text).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
         assertTrue(text.isFinishing());
@@ -187,29 +119,13 @@ public class SelfieTest extends AppTest {
 
         Intent dataIntent = shadowOf(text).getNextStartedActivity();
         assertEquals(new Reference(Reference.Type.SUBTOPIC, "st2"), dataIntent.getParcelableExtra("reference"));
-        final UserDataActivity form = Robolectric.buildActivity(UserDataActivity.class, dataIntent).setup().get();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ((EditText) form.findViewById(R.id.etFirstName)).getText().length() > 0;
-            }
-        });
+        UserDataActivity form = Robolectric.buildActivity(UserDataActivity.class, dataIntent).setup().get();
+        waitFor(() -> ((EditText) form.findViewById(R.id.etFirstName)).getText().length() > 0);
         ((EditText) form.findViewById(R.id.etEmail)).setText("bartek@example.com");
         click(form.findViewById(R.id.btnDone));
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return form.isFinishing();
-            }
-        });
+        waitFor(form::isFinishing);
         shadowOf(text).receiveResult(dataIntent, shadowOf(form).getResultCode(), null);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return uploads().size() == 1;
-            }
-        });
-        assertEquals("st2", uploads().get(0).getAsJsonObject().get("subtopic").getAsString());
+        assertEquals("st2", upload().get("subtopic").getAsString());
         waitForDialog(text.getString(R.string.selfie_upload_message));
     }
 

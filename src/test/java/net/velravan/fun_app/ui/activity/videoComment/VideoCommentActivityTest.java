@@ -6,21 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
-import android.view.View;
 import android.widget.ListView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.ByteArrayInputStream;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,8 +23,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import net.velravan.fun_app.AppTest;
-import net.velravan.fun_app.Dependencies;
-import net.velravan.fun_app.IPreferences;
 import net.velravan.fun_app.R;
 import net.velravan.fun_app.ui.activity.main.MainActivity;
 
@@ -37,42 +30,10 @@ public class VideoCommentActivityTest extends AppTest {
 
     private static final Uri VIDEO = Uri.parse("content://media/external/video/media/3");
 
-    private final IPreferences prefs = Dependencies.instanceOfPreferences();
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static AlertDialog waitForDialog(final String message) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-                return d != null && d.isShowing() && message.equals(String.valueOf(shadowOf(d).getMessage()));
-            }
-        });
-        return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    private JsonArray uploads() {
-        synchronized (server) {
-            return server.data().getAsJsonArray("uploads");
-        }
-    }
-
     /** Signed in, from the toolbar to the video topic's subtopic; the camera app answers with a recorded video. */
     private VideoCommentActivity recordVideo(int resultCode) throws Exception {
-        prefs.setAuthToken("token-ala");
-        prefs.setUser(Dependencies.instanceOfApiClient().setMyFacebookProfile());
-        MainActivity main = startApp();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return prefs.getCommentTopicsVideo() != null;
-            }
-        });
-        shadowOf(main).clickMenuItem(R.id.action_selfie);
+        signIn("token-ala");
+        MainActivity main = openSendToTv();
         click(main.findViewById(R.id.singleVideoTopic));
         ((ListView) main.findViewById(R.id.listView)).performItemClick(null, 1, 0);
 
@@ -89,20 +50,14 @@ public class VideoCommentActivityTest extends AppTest {
     public void aRecordedVideoForTheChosenSubtopicReachesTheServer() throws Exception {
         VideoCommentActivity video = recordVideo(Activity.RESULT_OK);
         click(video.findViewById(R.id.videoCommentSendButton));
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return uploads().size() == 1;
-            }
-        });
-        JsonObject upload = uploads().get(0).getAsJsonObject();
+        JsonObject upload = upload();
         assertEquals("video", upload.get("kind").getAsString());
         assertEquals("t2", upload.get("topic").getAsString());
         assertEquals("st3", upload.get("subtopic").getAsString());
         assertEquals(5000, upload.get("size").getAsInt());
 
-        AlertDialog done = waitForDialog(video.getString(R.string.video_upload_message));
-        click(done.getButton(DialogInterface.BUTTON_POSITIVE));
+        waitForDialog(video.getString(R.string.video_upload_message));
+        press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(video.isFinishing());
     }
 
@@ -112,19 +67,9 @@ public class VideoCommentActivityTest extends AppTest {
         synchronized (server) {
             click(video.findViewById(R.id.videoCommentSendButton));
             final ProgressDialog transfer = (ProgressDialog) ShadowAlertDialog.getLatestAlertDialog();
-            waitFor(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return transfer.getProgress() == 100;
-                }
-            });
+            waitFor(() -> transfer.getProgress() == 100);
             click(transfer.getButton(DialogInterface.BUTTON_NEGATIVE));
-            waitFor(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return !ShadowLog.getLogsForTag("Retrofit").isEmpty();
-                }
-            });
+            waitFor(() -> !ShadowLog.getLogsForTag("Retrofit").isEmpty());
             assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
             server.data().getAsJsonArray("topics").remove(1);
         }

@@ -14,8 +14,8 @@ public class ChannelInfoFragmentTest extends PlayerBarTest {
     @Test
     public void infoIconShowsTheProvidersAndNumbersOfTheCurrentChannel() throws Exception {
         MainActivity activity = startOnAir();
-        touch(activity.findViewById(R.id.playerChannelLogo));
-        touch(activity.findViewById(R.id.ivChannelChangeInfo));
+        tap(activity.findViewById(R.id.playerChannelLogo));
+        tap(activity.findViewById(R.id.ivChannelChangeInfo));
         waitForText(activity, "Satelita TV");
         String screen = screenText(activity);
         assertTrue(screen, screen.contains("Gdzie oglądać"));
@@ -26,9 +26,9 @@ public class ChannelInfoFragmentTest extends PlayerBarTest {
     @Test
     public void afterASwitchTheInfoIsAboutTheNewChannel() throws Exception {
         MainActivity activity = startOnAir();
-        touch(activity.findViewById(R.id.playerChannelLogo));
-        touch(activity.findViewById(R.id.ivChannelChange3));
-        touch(activity.findViewById(R.id.ivChannelChangeInfo));
+        tap(activity.findViewById(R.id.playerChannelLogo));
+        tap(activity.findViewById(R.id.ivChannelChange3));
+        tap(activity.findViewById(R.id.ivChannelChangeInfo));
         waitForText(activity, "Satelita TV");
         String screen = screenText(activity);
         assertTrue(screen, screen.contains("Kablówka Plus\n43\nSatelita TV\n106"));

@@ -11,33 +11,16 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import net.velravan.fun_app.AppTest;
-import net.velravan.fun_app.Dependencies;
-import net.velravan.fun_app.IPreferences;
 import net.velravan.fun_app.R;
-import net.velravan.fun_app.api.ApiCallback;
-import net.velravan.fun_app.api.ApiErrorType;
-import net.velravan.fun_app.model.user.User;
 import net.velravan.fun_app.ui.activity.main.MainActivity;
 
 public class ChatFragmentTest extends AppTest {
 
     @Test
     public void chatShowsTheChannelsLastHourAndPostsAMessage() throws Exception {
-        IPreferences prefs = Dependencies.instanceOfPreferences();
-        prefs.setAuthToken("token-ala");
-        Dependencies.instanceOfApiClient().getMyProfile(new ApiCallback<User>() {
-            @Override
-            public void onSuccess(User data) {
-            }
-
-            @Override
-            public void onFailure(ApiErrorType errorType, int httpStatus, Object body) {
-            }
-        });
-        waitFor(() -> prefs.getUser() != null);
+        signIn("token-ala");
         JsonObject old = new JsonObject();
         old.addProperty("channel", "4fun");
         old.add("authorProfile", server.data().getAsJsonArray("chat").get(0).getAsJsonObject().get("authorProfile"));
@@ -76,6 +59,6 @@ public class ChatFragmentTest extends AppTest {
         ((EditText) activity.findViewById(R.id.fragmentChat_etMessage)).setText("Cześć");
         activity.findViewById(R.id.fragmentChat_btnSend).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Zaloguj się, aby pisać na czacie", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("Zaloguj się, aby pisać na czacie", dialogMessage());
     }
 }

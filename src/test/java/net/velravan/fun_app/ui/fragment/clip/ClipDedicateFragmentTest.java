@@ -20,9 +20,7 @@ public class ClipDedicateFragmentTest extends PlayerBarTest {
 
     @Test
     public void dedicationOfTheClipOnAirReachesTheServer() throws Exception {
-        MainActivity activity = startSignedIn();
-        touch(activity.findViewById(R.id.playerCurrentClipContainer));
-        waitForText(activity, "Nowość tygodnia.");
+        MainActivity activity = openClipOnAir();
         activity.findViewById(R.id.buttonDedicate).performClick();
         settle();
         assertFalse(activity.findViewById(R.id.btnSend).isEnabled());
@@ -34,8 +32,8 @@ public class ClipDedicateFragmentTest extends PlayerBarTest {
         waitFor(() -> dedications.size() == 1);
         JsonObject d = dedications.get(0).getAsJsonObject();
         assertEquals("{\"receiverText\":\"Basia\",\"comment\":\"Wszystkiego najlepszego!\",\"channel\":\"4fun\",\"dedicate_id\":\"c2\",\"userId\":\"u1\"}", d.toString());
-        waitFor(() -> activity.getString(R.string.successfully_dedicated_clip).equals(dialogMessage()));
-        answerDialog(YES);
+        waitForDialog(activity.getString(R.string.successfully_dedicated_clip));
+        press(YES);
         settle();
         assertTrue(screenText(activity).contains("Nowość tygodnia."));
     }
@@ -45,9 +43,7 @@ public class ClipDedicateFragmentTest extends PlayerBarTest {
         synchronized (server) {
             find("clips", "id", "c2").addProperty("isDedicateable", false);
         }
-        MainActivity activity = startSignedIn();
-        touch(activity.findViewById(R.id.playerCurrentClipContainer));
-        waitForText(activity, "Nowość tygodnia.");
+        MainActivity activity = openClipOnAir();
         assertEquals(View.GONE, activity.findViewById(R.id.buttonDedicate).getVisibility());
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -22,26 +21,18 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.facebook.FacebookActivity;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import net.velravan.fun_app.AppTest;
-import net.velravan.fun_app.Dependencies;
 import net.velravan.fun_app.R;
 import net.velravan.fun_app.model.Reference;
 import net.velravan.fun_app.model.RequiredContactData;
@@ -57,24 +48,12 @@ public class NewsTest extends AppTest {
 
     private MainActivity activity;
 
-    /** A click that failed before ButterKnife's re-enable ran would block all later clicks. */
-    @Before
-    public void enableButterKnifeClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
     private void start(boolean signedIn) throws Exception {
         if (signedIn) {
-            Dependencies.instanceOfPreferences().setAuthToken("token-ala");
+            prefs.setAuthToken("token-ala");
         }
         activity = startApp();
         waitForText(activity, "Konkurs selfie");
-    }
-
-    private Object screen() {
-        return activity.getFragmentManager().findFragmentById(R.id.content_container);
     }
 
     private View row(String title) {
@@ -87,25 +66,12 @@ public class NewsTest extends AppTest {
         throw new AssertionError(title);
     }
 
-    private void open(String title) throws Exception {
-        ListView list = (ListView) activity.findViewById(R.id.lvNews);
-        View row = row(title);
-        list.performItemClick(row, list.getPositionForView(row), 0);
-        waitForText(activity, "Udostępnij");
-    }
-
     private void click(int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(activity.findViewById(id));
     }
 
     private String text(int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String dialogText() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog != null && dialog.isShowing() ? shadowOf(dialog).getMessage().toString() : "";
     }
 
     private static WebView webView(View view) {
@@ -126,8 +92,8 @@ public class NewsTest extends AppTest {
         start(false);
         assertEquals(View.VISIBLE, row("Konkurs selfie").findViewById(R.id.icVideoComment).getVisibility());
         assertEquals(View.GONE, row("Nowy teledysk Oli").findViewById(R.id.icVideoComment).getVisibility());
-        open("Konkurs selfie");
-        assertTrue(screen() instanceof NewsInfoFragment);
+        openNews(activity, "Konkurs selfie");
+        assertTrue(current(activity) instanceof NewsInfoFragment);
         assertEquals("Konkurs selfie", text(R.id.fragmentNews_tvTitle));
         assertEquals("Wyślij selfie i wygraj bilety.", text(R.id.fragmentNewsInfo_tvSummary));
         assertNotNull(((ImageView) activity.findViewById(R.id.fragmentNews_ivImage)).getDrawable());
@@ -150,34 +116,27 @@ public class NewsTest extends AppTest {
     @Test
     public void aCommentOnTvReachesTheServer() throws Exception {
         start(true);
-        open("Nowy teledysk Oli");
+        openNews(activity, "Nowy teledysk Oli");
         click(R.id.fragmentNewsInfo_btnTvComment);
-        assertTrue(screen() instanceof NewsCommentFragment);
+        assertTrue(current(activity) instanceof NewsCommentFragment);
         assertEquals("Nowy teledysk Oli", text(R.id.fragmentNews_tvTitle));
         assertFalse(activity.findViewById(R.id.fragmentNewsComment_btnSend).isEnabled());
         ((EditText) activity.findViewById(R.id.fragmentNewsComment_etMessage)).setText("Super teledysk!");
         click(R.id.fragmentNewsComment_btnSend);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return dialogText().equals("Twój komentarz został wysłany");
-            }
-        });
+        waitForDialog("Twój komentarz został wysłany");
         JsonObject comment = server.data().getAsJsonArray("comments").get(0).getAsJsonObject();
         assertEquals("Super teledysk!", comment.get("text").getAsString());
         assertEquals("u1", comment.get("userId").getAsString());
         assertEquals("4fun", comment.get("channel").getAsString());
         assertEquals("n2", comment.get("newsId").getAsString());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(screen() instanceof NewsInfoFragment);
+        press(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(current(activity) instanceof NewsInfoFragment);
     }
 
     @Test
     public void sharingOpensFacebooksFeedDialogWithTheNews() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
-        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         start(true);
-        open("Konkurs selfie");
+        openNews(activity, "Konkurs selfie");
         click(R.id.fragmentNewsInfo_btnShare);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(FacebookActivity.class.getName(), intent.getComponent().getClassName());
@@ -192,7 +151,7 @@ public class NewsTest extends AppTest {
     @Test
     public void contestContactDataOpensTheFormForThisNewsAndReachesTheServer() throws Exception {
         start(true);
-        open("Konkurs selfie");
+        openNews(activity, "Konkurs selfie");
         click(R.id.btnContactData);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserDataActivity.class.getName(), intent.getComponent().getClassName());
@@ -202,20 +161,12 @@ public class NewsTest extends AppTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, intent.getIntExtra("orientation", -1));
 
         final UserDataActivity form = Robolectric.buildActivity(UserDataActivity.class, intent).setup().get();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return ((EditText) form.findViewById(R.id.etEmail)).getText().length() > 0;
-            }
-        });
+        waitFor(() -> ((EditText) form.findViewById(R.id.etEmail)).getText().length() > 0);
         ((EditText) form.findViewById(R.id.etEmail)).setText("ala.nowa@example.com");
         ((CheckBox) form.findViewById(R.id.cbAgreement)).setChecked(true);
         form.findViewById(R.id.btnDone).performClick();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return form.isFinishing();
-            }
-        });
-        JsonObject ala = server.data().getAsJsonArray("users").get(0).getAsJsonObject();
+        waitFor(form::isFinishing);
+        JsonObject ala = find("users", "userId", "u1");
         assertEquals("ala.nowa@example.com", ala.getAsJsonObject("contactData").get("email").getAsString());
         assertEquals("[{\"id\":\"ag1\",\"checked\":\"1\"}]", ala.get("agreements").toString());
     }
@@ -224,50 +175,42 @@ public class NewsTest extends AppTest {
     public void videoCommentOpensTheNewsTopicOrElseTheTopicList() throws Exception {
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         start(true);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return !Dependencies.instanceOfPreferences().getCommentTopicsPhoto().isEmpty();
-            }
-        });
-        open("Konkurs selfie");
+        waitFor(() -> !prefs.getCommentTopicsPhoto().isEmpty());
+        openNews(activity, "Konkurs selfie");
         click(R.id.fragmentNewsInfo_btnVideoComment);
-        assertTrue(screen() instanceof ChooseSubtopicFragment);
+        assertTrue(current(activity) instanceof ChooseSubtopicFragment);
         assertTrue(screenText(activity), screenText(activity).contains("Selfie z kanapy"));
         activity.onBackPressed();
-        Dependencies.instanceOfPreferences().setCommentTopicsPhoto(new ArrayList<Topic>());
+        prefs.setCommentTopicsPhoto(new ArrayList<Topic>());
         click(R.id.fragmentNewsInfo_btnVideoComment);
-        assertTrue(screen() instanceof ChooseTopicFragment);
+        assertTrue(current(activity) instanceof ChooseTopicFragment);
     }
 
     @Test
     public void signedOutUsersAreAskedToSignInAndSeeNoContestButton() throws Exception {
         start(false);
-        open("Konkurs selfie");
+        openNews(activity, "Konkurs selfie");
         assertEquals(View.GONE, activity.findViewById(R.id.btnContactData).getVisibility());
         click(R.id.fragmentNewsInfo_btnShare);
-        assertEquals("Zaloguj się, aby udostępnić", dialogText());
+        assertEquals("Zaloguj się, aby udostępnić", dialogMessage());
         click(R.id.fragmentNewsInfo_btnTvComment);
-        assertEquals("Zaloguj się, aby skomentować", dialogText());
+        assertEquals("Zaloguj się, aby skomentować", dialogMessage());
         click(R.id.fragmentNewsInfo_btnVideoComment);
-        assertEquals("Zaloguj się, aby wysłać wideo", dialogText());
-        assertTrue(screen() instanceof NewsInfoFragment);
+        assertEquals("Zaloguj się, aby wysłać wideo", dialogMessage());
+        assertTrue(current(activity) instanceof NewsInfoFragment);
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
     public void noCameraAndAnUnknownNewsAreReported() throws Exception {
         start(true);
-        open("Konkurs selfie");
+        openNews(activity, "Konkurs selfie");
         click(R.id.fragmentNewsInfo_btnVideoComment);
         assertEquals("Twoje urządzenie nie ma aparatu", ShadowToast.getTextOfLatestToast());
-        assertTrue(screen() instanceof NewsInfoFragment);
+        assertTrue(current(activity) instanceof NewsInfoFragment);
         activity.onBackPressed();
         activity.goTo(NewsInfoFragment.instanceOf("n9"));
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return !dialogText().isEmpty();
-            }
-        });
-        assertEquals("Nie znaleziono.", dialogText());
+        waitFor(() -> !dialogMessage().isEmpty());
+        assertEquals("Nie znaleziono.", dialogMessage());
     }
 }

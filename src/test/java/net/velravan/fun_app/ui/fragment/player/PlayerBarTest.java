@@ -1,30 +1,25 @@
 package net.velravan.fun_app.ui.fragment.player;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
+import android.widget.ImageView;
 import android.widget.TabHost;
 
-import com.google.gson.JsonElement;
+import com.facebook.FacebookActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowViewGroup;
 
 import net.velravan.fun_app.AppTest;
-import net.velravan.fun_app.Dependencies;
-import net.velravan.fun_app.model.user.User;
+import net.velravan.fun_app.R;
 import net.velravan.fun_app.ui.activity.main.MainActivity;
 
 /** Helpers for the jobs that start from the player bar. */
@@ -40,26 +35,19 @@ public abstract class PlayerBarTest extends AppTest {
     public static class RealTabSpec {
     }
 
-    /** Ala signed in, as the Facebook login leaves it, then the app started with the clip on air shown. */
+    protected static final int YES = DialogInterface.BUTTON_POSITIVE;
+
     protected MainActivity startSignedIn() throws Exception {
-        Dependencies.instanceOfPreferences().setAuthToken("token-ala");
-        Dependencies.instanceOfPreferences().setUser(Dependencies.instanceOfGson().fromJson(find("users", "userId", "u1"), User.class));
+        signIn("token-ala");
         return startOnAir();
     }
 
-    protected MainActivity startOnAir() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
-        MainActivity activity = startApp();
-        waitForText(activity, "Taniec na dachu");
+    /** Signed in, the info of the clip on air opened from the player. */
+    protected MainActivity openClipOnAir() throws Exception {
+        MainActivity activity = startSignedIn();
+        tap(activity.findViewById(R.id.playerCurrentClipContainer));
+        waitForText(activity, "Nowość tygodnia.");
         return activity;
-    }
-
-    /** A finger tap (and a second on) as the Slider's gesture detector sees it. */
-    protected static void touch(View view) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 0, 0, 0));
-        settle();
     }
 
     /** Runs the main looper a second on, so animations start and end. */
@@ -67,26 +55,24 @@ public abstract class PlayerBarTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    protected static JsonObject find(String list, String key, String value) {
-        synchronized (server) {
-            for (JsonElement e : server.data().getAsJsonArray(list)) {
-                if (e.getAsJsonObject().get(key).getAsString().equals(value)) {
-                    return e.getAsJsonObject();
-                }
-            }
-        }
-        return null;
-    }
+    /** An info screen's observe button asks, observes and (asked again) unobserves; its share button opens Facebook. Returns what the server recorded as observed. */
+    protected static JsonObject observeUnobserveAndShare(MainActivity activity, int observe, String ask, int unobserveAsk, int share) throws Exception {
+        JsonArray observed = find("users", "userId", "u1").getAsJsonArray("observed");
+        activity.findViewById(observe).performClick();
+        assertEquals(ask, dialogMessage());
+        press(YES);
+        waitFor(() -> observed.size() == 1);
+        JsonObject recorded = observed.get(0).getAsJsonObject();
+        ImageView icon = (ImageView) activity.findViewById(R.id.ivObserveIcon);
+        waitFor(() -> shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.btn_observe_delete_violet);
+        activity.findViewById(observe).performClick();
+        assertEquals(activity.getString(unobserveAsk), dialogMessage());
+        press(YES);
+        waitFor(() -> shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.btn_observe_violet);
+        assertEquals(0, find("users", "userId", "u1").getAsJsonArray("observed").size());
 
-    protected static String dialogMessage() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        activity.findViewById(share).performClick();
+        assertEquals(FacebookActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        return recorded;
     }
-
-    protected static void answerDialog(int button) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    protected static final int YES = DialogInterface.BUTTON_POSITIVE;
 }

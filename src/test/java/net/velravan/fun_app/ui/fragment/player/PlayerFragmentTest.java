@@ -15,7 +15,6 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import net.velravan.fun_app.Dependencies;
 import net.velravan.fun_app.R;
 import net.velravan.fun_app.model.Channel;
 import net.velravan.fun_app.ui.activity.main.MainActivity;
@@ -28,11 +27,11 @@ public class PlayerFragmentTest extends PlayerBarTest {
         TextView like = (TextView) activity.findViewById(R.id.btnLike);
         assertEquals(View.VISIBLE, like.getVisibility());
         assertEquals("5", like.getText().toString());
-        touch(like);
+        tap(like);
         assertEquals("6", like.getText().toString());
         waitFor(() -> find("users", "userId", "u1").getAsJsonArray("lastLikedClips").size() == 1);
         assertEquals(6, find("clips", "id", "c2").get("likes").getAsInt());
-        touch(like);
+        tap(like);
         assertEquals(activity.getString(R.string.like_disabled), dialogMessage());
         assertEquals("6", like.getText().toString());
     }
@@ -40,18 +39,18 @@ public class PlayerFragmentTest extends PlayerBarTest {
     @Test
     public void switchChannelReloadsThePlayerAndTheNews() throws Exception {
         MainActivity activity = startOnAir();
-        touch(activity.findViewById(R.id.playerChannelLogo));
-        touch(activity.findViewById(R.id.ivChannelChange2));
+        tap(activity.findViewById(R.id.playerChannelLogo));
+        tap(activity.findViewById(R.id.ivChannelChange2));
         waitForText(activity, "Deszcz");
-        assertEquals(Channel.HITS_4FUN, Dependencies.instanceOfPreferences().getChannel());
+        assertEquals(Channel.HITS_4FUN, prefs.getChannel());
         String screen = screenText(activity);
         assertTrue(screen, screen.contains("Beata B."));
         assertTrue(screen, screen.contains("Niebieski"));
         assertFalse(screen, screen.contains("Taniec na dachu"));
         assertFalse(screen, screen.contains("Nowy teledysk Oli"));
-        touch(activity.findViewById(R.id.ivChannelChange2));
+        tap(activity.findViewById(R.id.ivChannelChange2));
         waitForText(activity, "Taniec na dachu");
-        assertEquals(Channel.TV_4FUN, Dependencies.instanceOfPreferences().getChannel());
+        assertEquals(Channel.TV_4FUN, prefs.getChannel());
     }
 
     @Test
@@ -61,7 +60,7 @@ public class PlayerFragmentTest extends PlayerBarTest {
         }
         MainActivity activity = startSignedIn();
         TextView like = (TextView) activity.findViewById(R.id.btnLike);
-        touch(like);
+        tap(like);
         assertEquals(activity.getString(R.string.like_disabled), dialogMessage());
         synchronized (server) {
             find("clips", "id", "c2").addProperty("likes", 9);
@@ -69,7 +68,7 @@ public class PlayerFragmentTest extends PlayerBarTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         waitFor(() -> like.getText().toString().equals("9"));
         ShadowAlertDialog.reset();
-        touch(like);
+        tap(like);
         assertEquals(activity.getString(R.string.like_disabled), dialogMessage());
         assertEquals(0, find("users", "userId", "u1").getAsJsonArray("likedClips").size());
     }
@@ -78,7 +77,7 @@ public class PlayerFragmentTest extends PlayerBarTest {
     public void likeWithoutSignInAsksToSignInAndCountsNothing() throws Exception {
         MainActivity activity = startOnAir();
         TextView like = (TextView) activity.findViewById(R.id.btnLike);
-        touch(like);
+        tap(like);
         assertEquals(activity.getString(R.string.log_in_to_like), dialogMessage());
         assertEquals("5", like.getText().toString());
         assertEquals(5, find("clips", "id", "c2").get("likes").getAsInt());

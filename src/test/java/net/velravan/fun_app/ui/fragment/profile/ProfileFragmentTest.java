@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Parcelable;
 import android.view.View;
@@ -55,8 +56,8 @@ public class ProfileFragmentTest extends ProfileAppTest {
 
         logInWithFacebook(activity, "token-ala");
         waitForText(activity, "Ala Kowalska");
-        assertEquals("token-ala", prefs().getAuthToken());
-        assertEquals("u1", prefs().getUser().getUserId());
+        assertEquals("token-ala", prefs.getAuthToken());
+        assertEquals("u1", prefs.getUser().getUserId());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.profileButtonsContainer).getVisibility());
     }
 
@@ -71,7 +72,7 @@ public class ProfileFragmentTest extends ProfileAppTest {
         logInWithFacebook(activity, "token-gone");
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(activity.getString(R.string.error_sync_with_facebook_failed), ShadowToast.getTextOfLatestToast());
-        assertFalse(prefs().isSignedIn());
+        assertFalse(prefs.isSignedIn());
         assertTrue(screenText(activity).contains("Niezalogowany"));
     }
 
@@ -104,11 +105,11 @@ public class ProfileFragmentTest extends ProfileAppTest {
         MainActivity activity = startSignedIn();
         openProfileTab(activity, 2);
         click(activity.findViewById(R.id.buttonLogout));
-        confirm();
+        press(DialogInterface.BUTTON_POSITIVE);
 
-        waitFor(() -> !prefs().isSignedIn());
+        waitFor(() -> !prefs.isSignedIn());
         waitForText(activity, "Niezalogowany");
-        assertEquals(null, prefs().getUser());
+        assertEquals(null, prefs.getUser());
         assertEquals(View.GONE, activity.findViewById(R.id.buttonLogout).getVisibility());
     }
 
@@ -117,7 +118,7 @@ public class ProfileFragmentTest extends ProfileAppTest {
         MainActivity activity = startSignedIn();
         openProfileTab(activity, 2);
         click(activity.findViewById(R.id.buttonDeleteProfile));
-        confirm();
+        press(DialogInterface.BUTTON_POSITIVE);
 
         waitFor(() -> {
             synchronized (server) {
@@ -125,6 +126,6 @@ public class ProfileFragmentTest extends ProfileAppTest {
             }
         });
         waitForText(activity, "Niezalogowany");
-        assertFalse(prefs().isSignedIn());
+        assertFalse(prefs.isSignedIn());
     }
 }

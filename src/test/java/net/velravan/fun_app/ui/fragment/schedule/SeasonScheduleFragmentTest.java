@@ -5,20 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import net.velravan.fun_app.AppTest;
-import net.velravan.fun_app.Dependencies;
 import net.velravan.fun_app.R;
 import net.velravan.fun_app.model.Clip;
 import net.velravan.fun_app.model.TvBlock;
-import net.velravan.fun_app.model.user.User;
 import net.velravan.fun_app.ui.activity.main.MainActivity;
 import net.velravan.fun_app.ui.fragment.clip.ClipDedicateFragment;
 import net.velravan.fun_app.ui.fragment.tvBlock.TvBlockInfoFragment;
@@ -29,13 +24,13 @@ public class SeasonScheduleFragmentTest extends AppTest {
 
     @Test
     public void seasonBlocksOpenTheirInfoAndPlayedClipsAreSortedObservedAndDedicated() throws Exception {
-        signIn();
+        signIn("token-ala");
         final SeasonScheduleFragment schedule = openSchedule();
 
         schedule.tabHost.setCurrentTabByTag("tab_blocks");
         assertEquals("Fun hity na żywo", ((TvBlock) schedule.lvSeasonSchedule.getItemAtPosition(1)).getTitle());
         schedule.lvSeasonSchedule.performItemClick(row(schedule.lvSeasonSchedule, 1), 1, 0);
-        assertTrue(current() instanceof TvBlockInfoFragment);
+        assertTrue(current(activity) instanceof TvBlockInfoFragment);
         waitForText(activity, "Największe hity i ankieta.");
         activity.onBackPressed();
 
@@ -59,7 +54,7 @@ public class SeasonScheduleFragmentTest extends AppTest {
         waitFor(() -> !observed().contains("\"c3\"") && !activity.loader.isShowing());
 
         row(schedule.lvClips, 0).findViewById(R.id.btnDedicate).performClick();
-        assertTrue(current() instanceof ClipDedicateFragment);
+        assertTrue(current(activity) instanceof ClipDedicateFragment);
     }
 
     @Test
@@ -72,26 +67,15 @@ public class SeasonScheduleFragmentTest extends AppTest {
         assertEquals(activity.getString(R.string.log_in_to_observe), shadowOf(dialog()).getMessage());
         row(schedule.lvClips, 0).findViewById(R.id.btnDedicate).performClick();
         assertEquals(activity.getString(R.string.log_in_to_dedicate), shadowOf(dialog()).getMessage());
-        assertTrue(current() instanceof SeasonScheduleFragment);
-    }
-
-    private void signIn() {
-        Dependencies.instanceOfPreferences().setAuthToken("token-ala");
-        Dependencies.instanceOfPreferences().setUser(Dependencies.instanceOfGson().fromJson(
-                server.data().getAsJsonArray("users").get(0), User.class));
+        assertTrue(current(activity) instanceof SeasonScheduleFragment);
     }
 
     private SeasonScheduleFragment openSchedule() throws Exception {
-        activity = startApp();
-        waitForText(activity, "Taniec na dachu");
+        activity = startOnAir();
         shadowOf(activity).clickMenuItem(R.id.action_schedule);
-        final SeasonScheduleFragment schedule = (SeasonScheduleFragment) current();
+        final SeasonScheduleFragment schedule = (SeasonScheduleFragment) current(activity);
         waitFor(() -> schedule.lvClips.getChildCount() > 1 && schedule.lvSeasonSchedule.getChildCount() > 1);
         return schedule;
-    }
-
-    private Object current() {
-        return activity.getFragmentManager().findFragmentById(R.id.content_container);
     }
 
     private static View row(ListView list, int position) {
@@ -100,15 +84,7 @@ public class SeasonScheduleFragmentTest extends AppTest {
 
     private String observed() {
         synchronized (server) {
-            return server.data().getAsJsonArray("users").get(0).getAsJsonObject().get("observed").toString();
+            return find("users", "userId", "u1").get("observed").toString();
         }
-    }
-
-    private static AlertDialog dialog() throws Exception {
-        waitFor(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d instanceof AlertDialog && !(d instanceof ProgressDialog) && d.isShowing();
-        });
-        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 }

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -17,14 +15,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.util.concurrent.Callable;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import net.velravan.fun_app.AppTest;
-import net.velravan.fun_app.Dependencies;
-import net.velravan.fun_app.IPreferences;
 import net.velravan.fun_app.R;
 import net.velravan.fun_app.model.Topic;
 import net.velravan.fun_app.ui.activity.main.MainActivity;
@@ -32,20 +26,6 @@ import net.velravan.fun_app.ui.activity.selfie.SelfieCameraActivity;
 import net.velravan.fun_app.ui.activity.videoComment.VideoCommentActivity;
 
 public class ChooseTopicFragmentTest extends AppTest {
-
-    private final IPreferences prefs = Dependencies.instanceOfPreferences();
-
-    private MainActivity openSendToTv() throws Exception {
-        MainActivity activity = startApp();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return prefs.getCommentTopicsPhoto() != null;
-            }
-        });
-        shadowOf(activity).clickMenuItem(R.id.action_selfie);
-        return activity;
-    }
 
     @Test
     public void toolbarShowsVideoAndPhotoTopicsAndAPhotoSubtopicOpensTheCamera() throws Exception {
@@ -56,13 +36,11 @@ public class ChooseTopicFragmentTest extends AppTest {
             server.data().getAsJsonArray("topics").add(topic);
         }
         MainActivity activity = openSendToTv();
-        AlertDialog hint = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(hint.isShowing());
-        hint.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        press(DialogInterface.BUTTON_POSITIVE);
         assertFalse(prefs.getIsSelfieNavigatePopUpActive());
 
-        ChooseTopicFragment topics = (ChooseTopicFragment) activity.getFragmentManager().findFragmentById(R.id.content_container);
+        ChooseTopicFragment topics = (ChooseTopicFragment) current(activity);
         waitForText(activity, "Drugie wideo");
         ListView videos = topics.listViewVideo;
         assertEquals("Wideo pozdrowienia", ((Topic) videos.getAdapter().getItem(0)).getName());
@@ -72,7 +50,7 @@ public class ChooseTopicFragmentTest extends AppTest {
         waitForText(activity, "Selfie z kanapy");
         topics.singlePhotoTopic.performClick();
 
-        ChooseSubtopicFragment subtopics = (ChooseSubtopicFragment) activity.getFragmentManager().findFragmentById(R.id.content_container);
+        ChooseSubtopicFragment subtopics = (ChooseSubtopicFragment) current(activity);
         ListView list = subtopics.listView;
         list.setSelection(2);
         waitForText(activity, "Wieczorem");

@@ -14,7 +14,7 @@ public class UnknownModuleFragmentTest extends ModuleAppTest {
     public void anUnknownModuleOpensItsPlaceholder() throws Exception {
         onAir("bd1", "karaoke1");
         openModule(Channel.FIT_4FUN, R.string.module_unknown);
-        assertTrue(activity.getFragmentManager().findFragmentById(R.id.content_container) instanceof UnknownModuleFragment);
+        assertTrue(current(activity) instanceof UnknownModuleFragment);
         waitForText(activity, activity.getString(R.string.unknown_module_info));
     }
 }

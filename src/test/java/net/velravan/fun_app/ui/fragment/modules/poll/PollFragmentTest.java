@@ -2,9 +2,6 @@ package net.velravan.fun_app.ui.fragment.modules.poll;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.DialogInterface;
-
-import com.google.gson.JsonArray;
 import com.linearlistview.LinearListView;
 
 import org.junit.Test;
@@ -24,11 +21,6 @@ public class PollFragmentTest extends ModuleAppTest {
         waitForText(activity, "Który hit jest najlepszy?");
         LinearListView answers = view(R.id.lvAnswers);
         answers.getChildAt(1).findViewById(R.id.pollItemText).performClick();
-        click(R.id.btnSend);
-        press(DialogInterface.BUTTON_POSITIVE);
-        waitFor(dialogSays(activity.getString(R.string.popup_poll_answer_message)));
-        JsonArray sent = recorded("answers", "poll1");
-        assertEquals(1, sent.size());
-        assertEquals("a2", sent.get(0).getAsJsonObject().get("id").getAsString());
+        assertEquals("a2", send("poll1", R.string.popup_poll_answer_message).get("id").getAsString());
     }
 }

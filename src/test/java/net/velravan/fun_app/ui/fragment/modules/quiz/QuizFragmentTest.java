@@ -3,10 +3,6 @@ package net.velravan.fun_app.ui.fragment.modules.quiz;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.content.DialogInterface;
-
-import com.google.gson.JsonArray;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,12 +21,7 @@ public class QuizFragmentTest extends ModuleAppTest {
         assertEquals(activity.getString(R.string.answer_cannot_be_empty), ShadowToast.getTextOfLatestToast());
         assertFalse(dialogShown());
         type(R.id.etAnswer, "mieście");
-        click(R.id.btnSend);
-        press(DialogInterface.BUTTON_POSITIVE);
-        waitFor(dialogSays(activity.getString(R.string.successfully_posted_quiz_answer)));
-        JsonArray sent = recorded("answers", "quiz-text");
-        assertEquals(1, sent.size());
-        assertEquals("mieście", sent.get(0).getAsJsonObject().get("value").getAsString());
+        assertEquals("mieście", send("quiz-text", R.string.successfully_posted_quiz_answer).get("value").getAsString());
     }
 
     @Test
@@ -43,11 +34,6 @@ public class QuizFragmentTest extends ModuleAppTest {
         assertFalse(dialogShown());
         click(R.id.answer1);
         click(R.id.answer2);
-        click(R.id.btnSend);
-        press(DialogInterface.BUTTON_POSITIVE);
-        waitFor(dialogSays(activity.getString(R.string.successfully_posted_quiz_answer)));
-        JsonArray sent = recorded("answers", "quiz-img");
-        assertEquals(1, sent.size());
-        assertEquals("q2", sent.get(0).getAsJsonObject().get("value").getAsString());
+        assertEquals("q2", send("quiz-img", R.string.successfully_posted_quiz_answer).get("value").getAsString());
     }
 }

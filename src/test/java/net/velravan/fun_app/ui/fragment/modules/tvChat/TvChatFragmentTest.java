@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -46,12 +45,7 @@ public class TvChatFragmentTest extends ModuleAppTest {
     public void aMessageIsSentAndTheFreeVotesGoDown() throws Exception {
         openChat(1);
         type(R.id.etCode, "CZAT7");
-        click(R.id.btnSend);
-        press(DialogInterface.BUTTON_POSITIVE);
-        waitFor(dialogSays(activity.getString(R.string.successfully_posted_tv_chat)));
-        JsonArray sent = recorded("answers", "chat1");
-        assertEquals(1, sent.size());
-        assertEquals("Pozdrowienia", sent.get(0).getAsJsonObject().get("message").getAsString());
+        assertEquals("Pozdrowienia", send("chat1", R.string.successfully_posted_tv_chat).get("message").getAsString());
         assertTrue(screenText(activity).contains(String.format(activity.getString(R.string.tv_chat_prompt), 0)));
         assertFalse(((VotesIndicator) view(R.id.votesContainer)).getChildAt(2).isEnabled());
         press(DialogInterface.BUTTON_NEGATIVE);

@@ -2,9 +2,7 @@ package net.velravan.fun_app.ui.fragment.modules.versus;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.DialogInterface;
-
-import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.linearlistview.LinearListView;
 
 import org.junit.Test;
@@ -22,12 +20,8 @@ public class VersusFragmentTest extends ModuleAppTest {
         waitForText(activity, "Kto lepszy?");
         LinearListView answers = view(R.id.lvAnswers);
         answers.getChildAt(0).findViewById(R.id.pollItemImage).performClick();
-        click(R.id.btnSend);
-        press(DialogInterface.BUTTON_POSITIVE);
-        waitFor(dialogSays(activity.getString(R.string.popup_poll_answer_message)));
-        JsonArray sent = recorded("answers", "versus1");
-        assertEquals(1, sent.size());
-        assertEquals("v1", sent.get(0).getAsJsonObject().get("id").getAsString());
-        assertEquals("mjuzik", sent.get(0).getAsJsonObject().get("channel").getAsString());
+        JsonObject sent = send("versus1", R.string.popup_poll_answer_message);
+        assertEquals("v1", sent.get("id").getAsString());
+        assertEquals("mjuzik", sent.get("channel").getAsString());
     }
 }

@@ -10,11 +10,9 @@ import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 
@@ -54,24 +52,14 @@ public class WantHaveFragmentTest extends ModuleAppTest {
             server.data().getAsJsonArray("answers").add(vote);
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return first(list).equals("Noc w klubie");
-            }
-        });
+        waitFor(() -> first(list).equals("Noc w klubie"));
     }
 
     @Test
     public void aVoteWithTheCodeIsSent() throws Exception {
         choose(openRanking(2), 1);
         type(R.id.etCode, "HIT5");
-        click(R.id.btnSend);
-        press(DialogInterface.BUTTON_POSITIVE);
-        waitFor(dialogSays(activity.getString(R.string.successfully_posted_want_have)));
-        JsonArray sent = recorded("answers", "wh1");
-        assertEquals(1, sent.size());
-        assertEquals("s2", sent.get(0).getAsJsonObject().get("songId").getAsString());
+        assertEquals("s2", send("wh1", R.string.successfully_posted_want_have).get("songId").getAsString());
         press(DialogInterface.BUTTON_NEGATIVE);
         waitForText(activity, String.format(activity.getString(R.string.want_have_prompt), 1));
     }
@@ -79,7 +67,7 @@ public class WantHaveFragmentTest extends ModuleAppTest {
     @Test
     public void withoutVotesLeftItOffersTheSms() throws Exception {
         synchronized (server) {
-            block("bd1").addProperty("chat", true);
+            find("blocks", "id", "bd1").addProperty("chat", true);
         }
         ListView list = openRanking(0);
         ImageView icon = (ImageView) list.getAdapter().getView(0, null, list).findViewById(R.id.btnSend);

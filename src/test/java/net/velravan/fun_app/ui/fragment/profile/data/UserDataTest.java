@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.RadioGroup;
 
 import com.google.gson.JsonObject;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import net.velravan.fun_app.R;
-import net.velravan.fun_app.model.News;
 import net.velravan.fun_app.model.user.AgreementStatus;
 import net.velravan.fun_app.ui.activity.main.MainActivity;
 import net.velravan.fun_app.ui.fragment.profile.ProfileAppTest;
@@ -32,7 +30,7 @@ public class UserDataTest extends ProfileAppTest {
 
     private static JsonObject serverContactData() {
         synchronized (server) {
-            return serverUser("u1").getAsJsonObject("contactData");
+            return find("users", "userId", "u1").getAsJsonObject("contactData");
         }
     }
 
@@ -58,21 +56,14 @@ public class UserDataTest extends ProfileAppTest {
         JsonObject saved = serverContactData();
         assertEquals("ala.k@example.com", saved.get("email").getAsString());
         assertEquals("F", saved.get("gender").getAsString());
-        assertEquals("ala.k@example.com", prefs().getUser().getContactData().getEmail());
+        assertEquals("ala.k@example.com", prefs.getUser().getContactData().getEmail());
     }
 
     @Test
     public void theNewsContestAsksForItsRequiredDataAndAgreements() throws Exception {
         MainActivity activity = startSignedIn();
         waitForText(activity, "Konkurs selfie");
-        ListView news = (ListView) activity.findViewById(R.id.lvNews);
-        for (int i = 0; i < news.getChildCount(); i++) {
-            int position = news.getFirstVisiblePosition() + i;
-            if (((News) news.getItemAtPosition(position)).getTitle().equals("Konkurs selfie")) {
-                news.performItemClick(news.getChildAt(i), position, 0);
-                break;
-            }
-        }
+        openNews(activity, "Konkurs selfie");
         waitFor(() -> activity.findViewById(R.id.btnContactData) != null);
         click(activity.findViewById(R.id.btnContactData));
         Intent started = shadowOf(activity).getNextStartedActivity();
@@ -94,7 +85,7 @@ public class UserDataTest extends ProfileAppTest {
         waitFor(form::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         assertEquals("ala@example.org", serverContactData().get("email").getAsString());
-        AgreementStatus agreement = prefs().getUser().getAgreementStatusList().get(0);
+        AgreementStatus agreement = prefs.getUser().getAgreementStatusList().get(0);
         assertTrue(agreement.getId().equals("ag1") && agreement.isChecked());
     }
 }

@@ -49,7 +49,7 @@ public class ProfileInboxMessageBodyTest extends ProfileAppTest {
 
         openNewestMessage(activity);
         waitFor(() -> readOnServer("msg2"));
-        assertEquals(0, prefs().getUnreadMessagesCount());
+        assertEquals(0, prefs.getUnreadMessagesCount());
 
         activity.onBackPressed();
         activity.onBackPressed();

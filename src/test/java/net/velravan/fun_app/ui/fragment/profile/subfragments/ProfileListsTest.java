@@ -2,6 +2,7 @@ package net.velravan.fun_app.ui.fragment.profile.subfragments;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.DialogInterface;
 import android.widget.ListView;
 
 import com.google.gson.JsonArray;
@@ -26,11 +27,11 @@ public class ProfileListsTest extends ProfileAppTest {
         assertEquals("Mela", text(row(list, 1), R.id.tvLikedArtist));
 
         click(row(list, 0).findViewById(R.id.btnUnlike));
-        confirm();
+        press(DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("Sto lat", text(row(list, 0), R.id.tvLikedTitle));
         synchronized (server) {
-            JsonArray liked = serverUser("u1").getAsJsonArray("likedClips");
+            JsonArray liked = find("users", "userId", "u1").getAsJsonArray("likedClips");
             assertEquals(1, liked.size());
             assertEquals("c5", liked.get(0).getAsJsonObject().get("id").getAsString());
         }
@@ -50,11 +51,11 @@ public class ProfileListsTest extends ProfileAppTest {
         assertEquals("Program", text(row(list, first + 1), R.id.tvObservedArtist));
 
         click(row(list, first).findViewById(R.id.btnUnobserve));
-        confirm();
+        press(DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> list.getAdapter().getCount() == first + 1);
         assertEquals("Quizowa godzina", text(row(list, first), R.id.tvObservedTitle));
         synchronized (server) {
-            JsonArray observed = serverUser("u1").getAsJsonArray("observed");
+            JsonArray observed = find("users", "userId", "u1").getAsJsonArray("observed");
             assertEquals(1, observed.size());
             assertEquals("TV_BLOCK", observed.get(0).getAsJsonObject().get("type").getAsString());
         }

@@ -39,16 +39,16 @@ public class SettingsTabTest extends ProfileAppTest {
         assertTrue(quiz.isChecked() && news.isChecked() && !funBot.isChecked());
 
         toggle(quiz);
-        assertFalse(prefs().getIsQuizNotificationEnabled());
+        assertFalse(prefs.getIsQuizNotificationEnabled());
         assertEquals("Powiadomienia o quizach wyłączone", ShadowToast.getTextOfLatestToast());
         toggle(news);
-        assertFalse(prefs().getIsNewStuffNotificationEnabled());
+        assertFalse(prefs.getIsNewStuffNotificationEnabled());
 
         toggle(funBot);
-        assertTrue(prefs().getIsFunBotServiceActive());
+        assertTrue(prefs.getIsFunBotServiceActive());
         assertEquals(FunBotService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
         toggle(funBot);
-        assertFalse(prefs().getIsFunBotServiceActive());
+        assertFalse(prefs.getIsFunBotServiceActive());
         assertEquals(FunBotService.class.getName(), shadowOf(activity).getNextStoppedService().getComponent().getClassName());
         assertEquals("FunBot wyłączony", ShadowToast.getTextOfLatestToast());
     }

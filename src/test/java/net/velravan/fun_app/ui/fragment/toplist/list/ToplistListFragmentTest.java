@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.os.Looper;
 import android.view.View;
 
@@ -19,12 +17,9 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import net.velravan.fun_app.AppTest;
-import net.velravan.fun_app.Dependencies;
 import net.velravan.fun_app.R;
-import net.velravan.fun_app.model.user.User;
 import net.velravan.fun_app.ui.activity.main.MainActivity;
 import net.velravan.fun_app.ui.fragment.news.list.NewsListFragment;
 
@@ -35,9 +30,8 @@ public class ToplistListFragmentTest extends AppTest {
 
     @Test
     public void theListShowsVotesLeftAndIsReloadedWhenItEnds() throws Exception {
-        signIn();
-        activity = startApp();
-        waitForText(activity, "Taniec na dachu");
+        signIn("token-ala");
+        activity = startOnAir();
         long stop = System.currentTimeMillis() + 10000;
         synchronized (server) {
             server.data().getAsJsonArray("toplistVotes").add(new JsonParser().parse(
@@ -59,18 +53,17 @@ public class ToplistListFragmentTest extends AppTest {
 
     @Test
     public void otherErrorsOfferARetryOrGoBack() throws Exception {
-        signIn();
+        signIn("token-ala");
         JsonElement maxVotes;
         synchronized (server) {
             maxVotes = toplist().remove("maxVotes");
         }
-        activity = startApp();
-        waitForText(activity, "Taniec na dachu");
+        activity = startOnAir();
         shadowOf(activity).clickMenuItem(R.id.action_toplist);
         AlertDialog error = dialog();
         assertEquals(activity.getString(R.string.toplist_error_try_again), shadowOf(error).getMessage());
         error.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        waitFor(() -> current() instanceof NewsListFragment);
+        waitFor(() -> current(activity) instanceof NewsListFragment);
 
         shadowOf(activity).clickMenuItem(R.id.action_toplist);
         error = dialog();
@@ -81,32 +74,14 @@ public class ToplistListFragmentTest extends AppTest {
         waitForText(activity, "Pozostałe głosy: 3");
     }
 
-    private void signIn() {
-        Dependencies.instanceOfPreferences().setAuthToken("token-ala");
-        Dependencies.instanceOfPreferences().setUser(Dependencies.instanceOfGson().fromJson(
-                server.data().getAsJsonArray("users").get(0), User.class));
-    }
-
     private ToplistListFragment openToplist() throws Exception {
         shadowOf(activity).clickMenuItem(R.id.action_toplist);
-        final ToplistListFragment list = (ToplistListFragment) current();
+        final ToplistListFragment list = (ToplistListFragment) current(activity);
         waitFor(() -> list.lvClips.getChildCount() == 6);
         return list;
     }
 
     private JsonObject toplist() {
         return server.data().getAsJsonArray("toplists").get(0).getAsJsonObject();
-    }
-
-    private Object current() {
-        return activity.getFragmentManager().findFragmentById(R.id.content_container);
-    }
-
-    private static AlertDialog dialog() throws Exception {
-        waitFor(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d instanceof AlertDialog && !(d instanceof ProgressDialog) && d.isShowing();
-        });
-        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 }

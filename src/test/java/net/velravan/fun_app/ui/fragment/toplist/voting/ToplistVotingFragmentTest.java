@@ -5,25 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
-import android.app.ProgressDialog;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 
-import java.time.Duration;
-
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import net.velravan.fun_app.AppTest;
-import net.velravan.fun_app.Dependencies;
 import net.velravan.fun_app.R;
-import net.velravan.fun_app.model.user.User;
 import net.velravan.fun_app.ui.activity.main.MainActivity;
 
 @Config(qualifiers = "h1200dp")
@@ -36,10 +26,7 @@ public class ToplistVotingFragmentTest extends AppTest {
         ToplistVotingFragment voting = openVoting(2);
         assertEquals("Ola i Przyjaciele - Taniec na dachu", voting.tvTitle.getText().toString());
         assertTrue(voting.vSecretContainer.getTranslationX() < 0);
-        long now = SystemClock.uptimeMillis();
-        voting.vSecretContainer.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        voting.vSecretContainer.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(voting.vSecretContainer);
         assertEquals(0f, voting.vSecretContainer.getTranslationX(), 0.5f);
 
         voting.etDedication.setText("Dla Ani");
@@ -84,15 +71,12 @@ public class ToplistVotingFragmentTest extends AppTest {
         answer = dialog();
         assertEquals(activity.getString(R.string.toplist_no_more_votes_message), shadowOf(answer).getMessage());
         answer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> !(current() instanceof ToplistVotingFragment));
+        waitFor(() -> !(current(activity) instanceof ToplistVotingFragment));
     }
 
     private ToplistVotingFragment openVoting(int row) throws Exception {
-        Dependencies.instanceOfPreferences().setAuthToken("token-ala");
-        Dependencies.instanceOfPreferences().setUser(Dependencies.instanceOfGson().fromJson(
-                server.data().getAsJsonArray("users").get(0), User.class));
-        activity = startApp();
-        waitForText(activity, "Taniec na dachu");
+        signIn("token-ala");
+        activity = startOnAir();
         shadowOf(activity).clickMenuItem(R.id.action_toplist);
         return clipRow(row);
     }
@@ -101,7 +85,7 @@ public class ToplistVotingFragmentTest extends AppTest {
         waitFor(() -> ((ListView) activity.findViewById(R.id.fragmentToplistList_lvClips)).getChildCount() == 6);
         ListView clips = (ListView) activity.findViewById(R.id.fragmentToplistList_lvClips);
         clips.performItemClick(clips.getChildAt(row), row, 0);
-        final ToplistVotingFragment voting = (ToplistVotingFragment) current();
+        final ToplistVotingFragment voting = (ToplistVotingFragment) current(activity);
         waitFor(() -> voting.vSecretContainer.getTranslationX() < 0);
         return voting;
     }
@@ -114,17 +98,5 @@ public class ToplistVotingFragmentTest extends AppTest {
         synchronized (server) {
             return server.data().getAsJsonArray("toplistVotes").get(server.data().getAsJsonArray("toplistVotes").size() - 1).toString();
         }
-    }
-
-    private Object current() {
-        return activity.getFragmentManager().findFragmentById(R.id.content_container);
-    }
-
-    private static AlertDialog dialog() throws Exception {
-        waitFor(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d instanceof AlertDialog && !(d instanceof ProgressDialog) && d.isShowing();
-        });
-        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 }
