@@ -20,6 +20,7 @@ import net.velravan.fun_app.parser.BlockItemCategoryDeserializer;
 import net.velravan.fun_app.parser.BooleanSerializer;
 import net.velravan.fun_app.parser.DateTimeTypeConverter;
 import net.velravan.fun_app.parser.ModuleDeserializer;
+import net.velravan.fun_app.parser.ModuleSerializer;
 import net.velravan.fun_app.parser.NotificationModelDeserializer;
 import net.velravan.fun_app.parser.ObservableJsonDeserializer;
 import net.velravan.fun_app.parser.ObservableJsonSerializer;
@@ -44,6 +45,7 @@ public class Dependencies {
         gson = new GsonBuilder()
                 .registerTypeAdapter(DateTime.class, new DateTimeTypeConverter())
                 .registerTypeAdapter(Module.class, new ModuleDeserializer())
+                .registerTypeAdapter(Module.class, new ModuleSerializer())
                 .registerTypeAdapter(NotificationModel.class, new NotificationModelDeserializer())
                 .registerTypeAdapter(ProvidersList.class, new ProvidersListDeserializer())
                 .registerTypeAdapter(BlockItemCategory.class, new BlockItemCategoryDeserializer())

@@ -50,7 +50,7 @@ public class GsonRulesTest {
     }
 
     @Test
-    public void scheduleBuildsEachModuleTypeAndSubtypeAndKeepsThemThroughAParcel() {
+    public void scheduleBuildsEachModuleTypeAndSubtypeAndKeepsThemThroughAParcelAndTheStoredJson() {
         String json = "[{\"id\":\"b1\",\"start\":\"Tue, 15 Nov 2016 07:00:00 +0000\",\"dynamic\":\"1\",\"hideNextClip\":false,"
                 + "\"content\":[{\"category\":\"Adv\",\"Adv\":{\"imageUrl\":\"a.jpg\"}},{\"category\":\"Karaoke\"}],"
                 + "\"modules\":[" + module("quiz", "imageQuiz") + "," + module("quiz", "completeQuiz") + ","
@@ -73,6 +73,10 @@ public class GsonRulesTest {
         TvBlock copy = TvBlock.CREATOR.createFromParcel(parcel);
         assertModules(expected, copy.getModules());
         assertEquals(block.getModules().get(0).getStart(), copy.getModules().get(0).getStart());
+
+        List<TvBlock> stored = gson.fromJson(gson.toJson(blocks), new TypeToken<List<TvBlock>>() {}.getType());
+        assertModules(expected, stored.get(0).getModules());
+        assertEquals(block.getModules().get(0).getStart(), stored.get(0).getModules().get(0).getStart());
     }
 
     private static void assertModules(Class<?>[] expected, List<Module> modules) {

@@ -27,7 +27,7 @@ public class FacebookShare {
         final ShareLinkContent linkContent = new ShareLinkContent.Builder()
                 .setContentTitle(title)
                 .setContentUrl(Uri.parse(shareLink))
-                .setImageUrl(Uri.parse(imageUrl))
+                .setImageUrl(imageUrl == null ? null : Uri.parse(imageUrl))
                 .build();
 
         ShareDialog.show(activity, linkContent);

@@ -293,7 +293,6 @@ public class FunServer {
                     JsonObject container = new JsonObject();
                     container.addProperty("type", type);
                     JsonObject observed = copy(o);
-                    observed.remove("modules");
                     container.add(clip ? "clip" : "tvBlock", observed);
                     u.getAsJsonArray("observed").add(container);
                 }

@@ -308,6 +308,7 @@ public class SelfieTextAddActivity extends SelfieBaseActivity {
                 if (!errorType.equals(ApiErrorType.ABORT)) {
                     onSelfieSendError();
                 } else {
+                    disableUI(false);
                     dialog.dismiss();
                 }
             }

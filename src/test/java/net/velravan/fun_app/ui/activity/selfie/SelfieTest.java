@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.Camera;
@@ -24,6 +25,7 @@ import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -127,6 +129,23 @@ public class SelfieTest extends AppTest {
         shadowOf(text).receiveResult(dataIntent, shadowOf(form).getResultCode(), null);
         assertEquals("st2", upload().get("subtopic").getAsString());
         waitForDialog(text.getString(R.string.selfie_upload_message));
+    }
+
+    @Test
+    public void aCancelledUploadGivesTheButtonsBack() throws Exception {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        SelfieTextAddActivity text = shoot(openPhotoSubtopic("token-ala"));
+        ((EditText) text.findViewById(R.id.selfieTextInput)).setText("HEJ");
+        synchronized (server) {
+            click(text.findViewById(R.id.selfieTextApplyButton));
+            final ProgressDialog transfer = (ProgressDialog) ShadowAlertDialog.getLatestAlertDialog();
+            waitFor(() -> transfer.getProgress() == 100);
+            click(transfer.getButton(DialogInterface.BUTTON_NEGATIVE));
+            waitFor(() -> !transfer.isShowing());
+        }
+        for (int button : new int[]{R.id.selfieTextApplyButton, R.id.selfieTextChooseAnotherPhotoButton, R.id.selfieTextSample}) {
+            assertTrue(text.findViewById(button).isEnabled());
+        }
     }
 
     @Test

@@ -149,6 +149,15 @@ public class NewsTest extends AppTest {
     }
 
     @Test
+    public void aNewsWithoutAnImageAddressIsSharedWithoutAPicture() throws Exception {
+        find("news", "id", "n2").getAsJsonObject("image").remove("imageUrl");
+        start(true);
+        openNews(activity, "Nowy teledysk Oli");
+        click(R.id.fragmentNewsInfo_btnShare);
+        assertEquals(FacebookActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void contestContactDataOpensTheFormForThisNewsAndReachesTheServer() throws Exception {
         start(true);
         openNews(activity, "Konkurs selfie");
