@@ -78,9 +78,14 @@ public abstract class AppTest {
 
     /** Launches MainActivity and starts ContentService on a device as installed: INTERNET granted, no Google Play services (the Facebook SDK asks them for an ad id). */
     protected MainActivity startApp() {
+        return startApp(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+    }
+
+    /** Launches MainActivity with the intent, as a notification's does. */
+    protected MainActivity startApp(Intent intent) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         Intent service = shadowOf(activity).getNextStartedService();
         Robolectric.buildService(ContentService.class, service).create().startCommand(0, 1);
         return activity;

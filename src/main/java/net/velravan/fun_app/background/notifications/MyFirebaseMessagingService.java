@@ -22,6 +22,7 @@ import net.velravan.fun_app.Dependencies;
 import net.velravan.fun_app.IPreferences;
 import net.velravan.fun_app.R;
 import net.velravan.fun_app.background.content.TimeManager;
+import net.velravan.fun_app.model.AchievementType;
 import net.velravan.fun_app.model.InfoType;
 import net.velravan.fun_app.model.notification.AchievementNData;
 import net.velravan.fun_app.model.notification.InfoNData;
@@ -102,7 +103,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private Notification createAchievementNotification(NotificationModel m) {
-        if (!prefs.getIsNewStuffNotificationEnabled()) return null;
+        boolean enabled = m.getAchievement().getType() == AchievementType.QUIZ
+                ? prefs.getIsQuizNotificationEnabled() : prefs.getIsNewStuffNotificationEnabled();
+        if (!enabled) return null;
 
         String message = createNotificationMessage(m.getAchievement());
         String title = createNotificationTitle(m.getAchievement());

@@ -86,6 +86,17 @@ public class MyFirebaseMessagingServiceTest extends AppTest {
     }
 
     @Test
+    public void quizSwitchedOffLeavesOutOnlyTheQuizAchievement() throws Exception {
+        prefs.setIsQuizNotificationEnabled(false);
+        start();
+
+        assertNull(push("{\"type\":\"quiz\"}", null, null));
+        assertEquals("Poprawna odpowiedź w quizie. Gratulacje!", dialogMessage());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        assertEquals("Nowe osiągnięcie!: Odpowiedzi w ankietach: 3. Gratulacje!", text(push("{\"type\":\"poll\",\"count\":3}", null, null)));
+    }
+
+    @Test
     public void newsSwitchedOffLeavesOnlyObservedAndVipDialogLeadsToChat() throws Exception {
         prefs.setIsNewStuffNotificationEnabled(false);
         start();

@@ -1,6 +1,7 @@
 package net.velravan.fun_app.ui.activity.main;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -22,6 +23,7 @@ import net.velravan.fun_app.tracking.DefaultAppTracker;
 import net.velravan.fun_app.ui.base.BaseActivity;
 import net.velravan.fun_app.ui.base.BaseFragment;
 import net.velravan.fun_app.ui.fragment.chat.ChatFragment;
+import net.velravan.fun_app.ui.fragment.news.info.NewsInfoFragment;
 import net.velravan.fun_app.ui.fragment.news.list.NewsListFragment;
 import net.velravan.fun_app.ui.fragment.player.PlayerFragment;
 import net.velravan.fun_app.ui.fragment.schedule.SeasonScheduleFragment;
@@ -41,6 +43,10 @@ public class MainActivity extends BaseActivity {
                     .replace(R.id.content_container, NewsListFragment.newInstance(new ArrayList<News>()))
                     .commit();
             getFragmentManager().executePendingTransactions();
+            Uri link = getIntent().getData();
+            if (link != null && "news".equals(link.getHost())) {
+                goTo(NewsInfoFragment.instanceOf(link.getLastPathSegment()));
+            }
         }
         startService(new Intent(this, ContentService.class));
         loadTopics();

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import net.velravan.fun_app.listeners.OnSignInRequiredClickListener;
 import net.velravan.fun_app.model.Post;
 import net.velravan.fun_app.tracking.DefaultAppTracker;
 import net.velravan.fun_app.ui.base.BaseFragment;
+import net.velravan.fun_app.ui.fragment.profile.ProfileFragment;
 import net.velravan.fun_app.utils.ViewUtils;
 
 import org.joda.time.DateTime;
@@ -49,7 +51,14 @@ public class ChatFragment extends BaseFragment {
         etMessage = (EditText) view.findViewById(R.id.fragmentChat_etMessage);
         Button btnSend = (Button) view.findViewById(R.id.fragmentChat_btnSend);
         adapter = new PostsAdapter();
-        ((ListView) view.findViewById(R.id.fragmentChat_lvPosts)).setAdapter(adapter);
+        ListView lvPosts = (ListView) view.findViewById(R.id.fragmentChat_lvPosts);
+        lvPosts.setAdapter(adapter);
+        lvPosts.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                goTo(ProfileFragment.instanceOf(adapter.getItem(position).getAuthorProfile().getUserId(), false));
+            }
+        });
 
         ViewUtils.toggleButtonBasedOnInputs(btnSend, etMessage);
         btnSend.setOnClickListener(new OnSignInRequiredClickListener(getString(R.string.log_in_to_chat)) {

@@ -3,12 +3,22 @@ package net.velravan.fun_app.ui.activity.main;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.Collections;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import net.velravan.fun_app.AppTest;
 import net.velravan.fun_app.R;
+import net.velravan.fun_app.background.notifications.MyFirebaseMessagingService;
+import net.velravan.fun_app.ui.fragment.news.info.NewsInfoFragment;
+import net.velravan.fun_app.ui.fragment.news.list.NewsListFragment;
 import net.velravan.fun_app.ui.fragment.profile.ProfileFragment;
 
 public class MainActivityTest extends AppTest {
@@ -22,6 +32,19 @@ public class MainActivityTest extends AppTest {
         assertTrue(screen, screen.contains("Pod wiatr"));
         assertTrue(screen, screen.contains("Wiśniowy sad"));
         assertTrue(screen, screen.contains("Nowy teledysk Oli"));
+    }
+
+    @Test
+    public void aNotificationsNewsLinkShowsTheNewsOverHomeAndBackReturnsHome() throws Exception {
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage(Collections.singletonMap("deeplink_url", "funapp://news/n3"),
+                new RemoteMessage.Notification(null, "Wieczór z klasyką")));
+        NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        MainActivity activity = startApp(shadowOf(shadowOf(manager).getNotification(0).contentIntent).getSavedIntent());
+        waitForText(activity, "Mjuzik gra spokojnie.");
+        activity.goTo(NewsInfoFragment.instanceOf("n3"));
+        activity.onBackPressed();
+        assertTrue(current(activity) instanceof NewsListFragment);
     }
 
     @Test

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 
@@ -15,6 +17,7 @@ import org.junit.Test;
 import net.velravan.fun_app.AppTest;
 import net.velravan.fun_app.R;
 import net.velravan.fun_app.ui.activity.main.MainActivity;
+import net.velravan.fun_app.ui.fragment.profile.ProfileFragment;
 
 public class ChatFragmentTest extends AppTest {
 
@@ -49,6 +52,17 @@ public class ChatFragmentTest extends AppTest {
             assertEquals("u1", posted.getAsJsonObject("authorProfile").get("userId").getAsString());
             assertEquals("Pozdrawiam z kanapy", posted.get("message").getAsString());
         }
+    }
+
+    @Test
+    public void aTapOnAPostOpensItsAuthorsPublicProfileWithoutTabs() throws Exception {
+        MainActivity activity = startApp();
+        shadowOf(activity).clickMenuItem(R.id.action_chat);
+        waitForText(activity, "Jasne!");
+        ((ListView) activity.findViewById(R.id.fragmentChat_lvPosts)).performItemClick(null, 1, 0);
+        assertTrue(current(activity) instanceof ProfileFragment);
+        waitForText(activity, "Bartek Nowak");
+        assertEquals(View.GONE, activity.findViewById(android.R.id.tabs).getVisibility());
     }
 
     @Test

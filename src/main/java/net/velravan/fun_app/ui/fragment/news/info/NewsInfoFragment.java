@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.Button;
@@ -86,7 +87,12 @@ public class NewsInfoFragment extends BaseFragmentWithController<NewsInfoControl
     @Override
     public boolean isContentEquals(BaseFragment fragment) {
         return super.isContentEquals(fragment)
-                && ((News) getArguments().get("news")).equals(((News) fragment.getArguments().get("news")));
+                && TextUtils.equals(getNewsId(), ((NewsInfoFragment) fragment).getNewsId());
+    }
+
+    private String getNewsId() {
+        final News news = getArguments().getParcelable(KEY_NEWS);
+        return news != null ? news.getId() : getArguments().getString(KEY_NEWS_ID);
     }
 
     @Override protected int provideLayout() {
