@@ -22,7 +22,7 @@ public class Preferences implements IPreferences {
 
     public static final String NAME = "fun_app";
     public static final String API_URL = "apiUrl";
-    private static final String DEFAULT_API_URL = "http://api.tvchannel.example";
+    private static final String DEFAULT_API_URL = "https://api.tvchannel.example";
 
     private static final String CHANNEL = "channel";
     private static final String USER = "user";

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,6 +52,9 @@ public abstract class AppTest {
     protected static FunServer server;
 
     protected final IPreferences prefs = Dependencies.instanceOfPreferences();
+
+    /** Drives the lifecycle of the MainActivity that startApp launched, as leaving and coming back to the app would. */
+    protected ActivityController<MainActivity> controller;
 
     /** The app, pointed at the server replacement through its API address setting. */
     public static class ServerApp extends FunAppApp {
@@ -85,7 +89,8 @@ public abstract class AppTest {
     protected MainActivity startApp(Intent intent) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        MainActivity activity = controller.get();
         Intent service = shadowOf(activity).getNextStartedService();
         Robolectric.buildService(ContentService.class, service).create().startCommand(0, 1);
         return activity;

@@ -45,7 +45,7 @@ public class BlockItem implements Parcelable {
     }
 
     public boolean isClip() {
-        return category.equals(BlockItemCategory.CLIP) && clip != null;
+        return BlockItemCategory.CLIP.equals(category) && clip != null;
     }
 
     public boolean haveAdvertisement() {

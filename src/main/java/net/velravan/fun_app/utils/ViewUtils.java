@@ -30,8 +30,6 @@ public final class ViewUtils {
     }
 
     public static void toggleButtonBasedOnInputs(final Button button, final EditText... inputs) {
-        button.setEnabled(checkInputs(inputs));
-
         for (final EditText input : inputs) {
             input.getText().clear();
             input.addTextChangedListener(new TextWatcher() {
@@ -50,6 +48,7 @@ public final class ViewUtils {
                 }
             });
         }
+        button.setEnabled(checkInputs(inputs));
     }
 
     private static boolean checkInputs(EditText... inputs) {
@@ -70,7 +69,7 @@ public final class ViewUtils {
 
     public static float dp(Context c, int px) {
         Resources r = c.getResources();
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px, r.getDisplayMetrics());
+        return px / r.getDisplayMetrics().density;
     }
 
     public static void allCapsInput(EditText editText) {

@@ -62,6 +62,7 @@ public class FunBotService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        handler.removeCallbacks(refreshNotification);
         handler.post(refreshNotification);
         return START_STICKY;
     }

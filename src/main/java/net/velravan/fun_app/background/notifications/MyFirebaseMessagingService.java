@@ -155,7 +155,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         PendingIntent.FLAG_ONE_SHOT
 
                 );
-        Uri soundUri = Uri.parse("android.resource://" + getPackageName() + "/2131230721");
+        Uri soundUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.notification);
 
         return new NotificationCompat.Builder(this)
                 .setSmallIcon(getNotificationIcon())

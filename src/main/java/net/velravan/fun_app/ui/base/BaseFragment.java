@@ -214,6 +214,8 @@ public abstract class BaseFragment extends Fragment {
         public void onSuccess(V responseObject) {
             if (isFragmentActive) {
                 onSuccessSafe(responseObject);
+            }
+            if (activity != null) {
                 onEndSafe();
             }
         }
@@ -222,6 +224,8 @@ public abstract class BaseFragment extends Fragment {
         public void onFailure(ApiErrorType errorType, int errorCode, Object errorResponse) {
             if (isFragmentActive) {
                 onFailureSafe(errorCode);
+            }
+            if (activity != null) {
                 onEndSafe();
             }
         }

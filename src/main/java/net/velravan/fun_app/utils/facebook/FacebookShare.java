@@ -23,7 +23,7 @@ public class FacebookShare {
     public static void shareLink(Activity activity, String title, String shareLink, String imageUrl) {
         trackThis();
         title = (title == null || title.equals("")) ? "TVBRAND" : title;
-        shareLink = (shareLink == null || shareLink.equals("")) ? "www.tvbrand.example" : shareLink;
+        shareLink = (shareLink == null || shareLink.equals("")) ? "https://www.tvbrand.example" : shareLink;
         final ShareLinkContent linkContent = new ShareLinkContent.Builder()
                 .setContentTitle(title)
                 .setContentUrl(Uri.parse(shareLink))

@@ -11,6 +11,7 @@ import android.widget.TabHost;
 import com.google.gson.JsonObject;
 import com.rey.material.widget.Switch;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -19,6 +20,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import net.velravan.fun_app.AppTest;
 import net.velravan.fun_app.R;
+import net.velravan.fun_app.api.IApiClient;
 import net.velravan.fun_app.ui.activity.main.MainActivity;
 import net.velravan.fun_app.ui.fragment.profile.ProfileFragment;
 
@@ -39,6 +41,23 @@ public class FunBotServiceTest extends AppTest {
         Notification n = shadowOf(bot.get()).getLastForegroundNotification();
         assertEquals("FunBot", n.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Głosujcie w ankiecie na antenie!", n.extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    @Test
+    public void aSecondStartKeepsOneRefreshAMinute() throws Exception {
+        ServiceController<FunBotService> bot = Robolectric.buildService(FunBotService.class).create();
+        IApiClient client = bot.get().client;
+        int[] requests = {0};
+        bot.get().client = (IApiClient) Proxy.newProxyInstance(IApiClient.class.getClassLoader(), new Class<?>[]{IApiClient.class}, (proxy, method, args) -> {
+            if (method.getName().equals("getNotificationText")) requests[0]++;
+            return method.invoke(client, args);
+        });
+        bot.startCommand(0, 1).startCommand(0, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        int first = requests[0];
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals(first + 1, requests[0]);
+        bot.destroy();
     }
 
     @Test

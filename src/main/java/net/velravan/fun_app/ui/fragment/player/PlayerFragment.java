@@ -30,6 +30,7 @@ import net.velravan.fun_app.R;
 import net.velravan.fun_app.listeners.OnSignInRequiredClickListener;
 import net.velravan.fun_app.model.Advertisement;
 import net.velravan.fun_app.model.BlockItem;
+import net.velravan.fun_app.model.BlockItemCategory;
 import net.velravan.fun_app.model.Channel;
 import net.velravan.fun_app.model.Clip;
 import net.velravan.fun_app.model.ContentReceiveEvent;
@@ -280,7 +281,7 @@ public class PlayerFragment extends BaseFragment {
     public void setOtherItem(BlockItem item) {
         String[] texts;
         Random r;
-        switch (item.getCategory()) {
+        switch (item.getCategory() == null ? BlockItemCategory.OTHER : item.getCategory()) {
             case ADV:
                 setCustomTextInPlayingNow(getString(R.string.content_adv));
                 break;

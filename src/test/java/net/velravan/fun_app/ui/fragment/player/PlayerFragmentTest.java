@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -71,6 +73,17 @@ public class PlayerFragmentTest extends PlayerBarTest {
         tap(like);
         assertEquals(activity.getString(R.string.like_disabled), dialogMessage());
         assertEquals(0, find("users", "userId", "u1").getAsJsonArray("likedClips").size());
+    }
+
+    @Test
+    public void anItemWithoutACategoryShowsAFunnyText() throws Exception {
+        synchronized (server) {
+            find("blocks", "id", "b41").getAsJsonArray("content").get(3).getAsJsonObject().remove("category");
+        }
+        MainActivity activity = startApp();
+        List<String> texts = Arrays.asList(activity.getResources().getStringArray(R.array.player_funny_texts));
+        TextView name = (TextView) activity.findViewById(R.id.playerCurrentClipName);
+        waitFor(() -> texts.contains(name.getText().toString().trim()));
     }
 
     @Test

@@ -101,6 +101,15 @@ public class ProfileFragmentTest extends ProfileAppTest {
     }
 
     @Test
+    public void aProfileArrivingAfterTheAppWasLeftStillClosesTheLoader() throws Exception {
+        MainActivity activity = startSignedIn();
+        activity.goTo(ProfileFragment.instanceOf("u3", false));
+        assertTrue(activity.loader.isShowing());
+        controller.pause().stop();
+        waitFor(() -> !activity.loader.isShowing());
+    }
+
+    @Test
     public void logoutFromTheSettingsTabLeavesTheProfileSignedOut() throws Exception {
         MainActivity activity = startSignedIn();
         openProfileTab(activity, 2);
