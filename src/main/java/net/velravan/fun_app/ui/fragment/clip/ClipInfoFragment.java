@@ -61,10 +61,10 @@ public class ClipInfoFragment extends BaseFragment {
 
 	@Bind(R.id.tabHost) TabHost tabHost;
 
-	private static Clip clip;
+	private Clip clip;
 	private String clipId;
-	private static DateTime start;
-	private static DateTime end;
+	private DateTime start;
+	private DateTime end;
 	private KaraokeScroller karaokeScroller;
 
 	public static ClipInfoFragment newInstance(String clipId) {

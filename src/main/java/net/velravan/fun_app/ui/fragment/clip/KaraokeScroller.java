@@ -40,7 +40,7 @@ public class KaraokeScroller {
 		if (clipStart != null && clipEnd != null) {
 			DateTime now = TimeManager.getServerTimeNow();
 			long clipTime = new Interval(clipStart, clipEnd).toDurationMillis();
-			long passedTime = new Interval(clipStart, now).toDurationMillis();
+			long passedTime = Math.max(0, now.getMillis() - clipStart.getMillis());
 			double position = passedTime / (double)clipTime;
 			if (position > 1) position = 1;
 			int scrollPos = (int) (vScroll.getChildAt(0).getMeasuredHeight() * position);

@@ -88,6 +88,7 @@ public class ChannelChangeUtil {
           tracker.onChannelChanged(channel);
           fragment.changeChannel(channel);
           setChannels(channel);
+          setChannelChangeButtonsActive();
         }
       }
     });

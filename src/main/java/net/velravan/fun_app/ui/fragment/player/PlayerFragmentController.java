@@ -90,6 +90,9 @@ public class PlayerFragmentController {
 
     private void addToProfile(Clip currentClip) {
         User user = prefs.getUser();
+        if (user == null) {
+            return;
+        }
         List<Clip> recentlyLiked = user.getLastLikedClips();
         if (recentlyLiked == null) {
             recentlyLiked = new ArrayList<>();

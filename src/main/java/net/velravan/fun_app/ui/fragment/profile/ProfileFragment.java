@@ -234,6 +234,9 @@ public class ProfileFragment extends BaseFragment {
     // events
 
     public void onEvent(LogInEvent event) {
+        if (!isMe) {
+            return;
+        }
         user = prefs.getUser();
         userId = user.getUserId();
         whenLoggedIn();
@@ -253,8 +256,8 @@ public class ProfileFragment extends BaseFragment {
 
 
     public void update() {
-        user = prefs.getUser();
         if (isMe) {
+            user = prefs.getUser();
             whenLoggedIn();
         } else {
             whenOtherProfile();

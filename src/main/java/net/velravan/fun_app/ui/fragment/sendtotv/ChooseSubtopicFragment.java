@@ -144,7 +144,7 @@ public class ChooseSubtopicFragment extends BaseFragment {
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-					if (position >= listView.getHeaderViewsCount()) {
+					if (position >= listView.getHeaderViewsCount() && position - listView.getHeaderViewsCount() < adapter.getCount()) {
 						Subtopic subtopic = adapter.getItem(position - listView.getHeaderViewsCount());
 						prefs.setSelfieTopic(topic);
 						prefs.setSelfieSubtopic(subtopic);
@@ -176,7 +176,7 @@ public class ChooseSubtopicFragment extends BaseFragment {
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-					if (position >= listView.getHeaderViewsCount()) {
+					if (position >= listView.getHeaderViewsCount() && position - listView.getHeaderViewsCount() < adapter.getCount()) {
 						Subtopic subtopic = adapter.getItem(position - listView.getHeaderViewsCount());
 						prefs.setSelfieTopic(topic);
 						prefs.setSelfieSubtopic(subtopic);

@@ -177,6 +177,7 @@ public class ChooseTopicFragment extends BaseFragment {
 
 		if (videoTopics != null && videoTopics.size() > 0) {
 			listViewVideo.update(videoTopics);
+			emptyVideoTopics.setVisibility(View.GONE);
 
 			if (videoTopics.size() > 1) {
 				singleVideoTopic.setVisibility(View.GONE);
@@ -189,6 +190,7 @@ public class ChooseTopicFragment extends BaseFragment {
 				});
 			} else {
 				singleVideoTopic.setVisibility(View.VISIBLE);
+				listViewVideo.setVisibility(View.GONE);
 
 				ImageView image = (ImageView) singleVideoTopic.findViewById(R.id.ivImage);
 				TextView tvTitle = (TextView) singleVideoTopic.findViewById(R.id.tvTitle);
@@ -212,6 +214,7 @@ public class ChooseTopicFragment extends BaseFragment {
 		if (photoTopics != null && photoTopics.size() > 0) {
 
 			listViewPhoto.update(photoTopics);
+			emptyPhotoTopics.setVisibility(View.GONE);
 
 			if (photoTopics.size() > 1) {
 				singlePhotoTopic.setVisibility(View.GONE);
@@ -225,6 +228,7 @@ public class ChooseTopicFragment extends BaseFragment {
 				});
 			} else {
 				singlePhotoTopic.setVisibility(View.VISIBLE);
+				listViewPhoto.setVisibility(View.GONE);
 
 				ImageView image = (ImageView) singlePhotoTopic.findViewById(R.id.ivImage);
 				TextView tvTitle = (TextView) singlePhotoTopic.findViewById(R.id.tvTitle);

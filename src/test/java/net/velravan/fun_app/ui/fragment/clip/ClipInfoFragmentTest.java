@@ -3,11 +3,16 @@ package net.velravan.fun_app.ui.fragment.clip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.ScrollView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import java.time.Duration;
+
+import org.joda.time.DateTimeUtils;
 import org.junit.Test;
 
 import net.velravan.fun_app.R;
@@ -36,6 +41,40 @@ public class ClipInfoFragmentTest extends PlayerBarTest {
 
         observeUnobserveAndShare(activity, R.id.btnObserve, "Czy chcesz obserwować klip Ola i Przyjaciele - Taniec na dachu?",
                 R.string.unobserve_clip_dialog_message, R.id.btnShare);
+    }
+
+    /** Shows the karaoke tab of the clip info on screen and returns how far its lyrics are scrolled. */
+    private static int karaokeScroll(MainActivity activity) {
+        ((TabHost) activity.findViewById(R.id.tabHost)).getTabWidget().getChildAt(1).performClick();
+        settle();
+        ScrollView scroll = (ScrollView) activity.findViewById(R.id.svScroll);
+        scroll.computeScroll();
+        return scroll.getScrollY();
+    }
+
+    @Test
+    public void backFromASecondClipTheFirstScrollsItsOwnKaraoke() throws Exception {
+        MainActivity activity = openClipOnAir();
+        activity.goTo(ClipInfoFragment.newInstance("c1"));
+        waitForText(activity, "Wakacyjny przebój.");
+        activity.onBackPressed();
+        waitForText(activity, "Nowość tygodnia.");
+        assertTrue(karaokeScroll(activity) > 0);
+    }
+
+    @Test
+    public void aClockSetBackBeforeTheClipsStartScrollsTheLyricsToTheTop() throws Exception {
+        MainActivity activity = openClipOnAir();
+        assertTrue(karaokeScroll(activity) > 0);
+        DateTimeUtils.setCurrentMillisOffset(-Duration.ofMinutes(3).toMillis());
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        } finally {
+            DateTimeUtils.setCurrentMillisSystem();
+        }
+        ScrollView scroll = (ScrollView) activity.findViewById(R.id.svScroll);
+        scroll.computeScroll();
+        assertEquals(0, scroll.getScrollY());
     }
 
     @Test

@@ -158,6 +158,17 @@ public class NewsTest extends AppTest {
     }
 
     @Test
+    public void aNewsWithNoImageShowsNoImageSourceAndIsShared() throws Exception {
+        find("news", "id", "n2").remove("image");
+        start(true);
+        openNews(activity, "Nowy teledysk Oli");
+        click(R.id.fragmentNewsInfo_tvImageSource);
+        assertEquals("", text(R.id.fragmentNewsInfo_tvImageSource));
+        click(R.id.fragmentNewsInfo_btnShare);
+        assertEquals(FacebookActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void contestContactDataOpensTheFormForThisNewsAndReachesTheServer() throws Exception {
         start(true);
         openNews(activity, "Konkurs selfie");

@@ -76,6 +76,16 @@ public class PlayerFragmentTest extends PlayerBarTest {
     }
 
     @Test
+    public void aLikeBeforeTheProfileIsStoredIsStillCounted() throws Exception {
+        prefs.setAuthToken("token-ala");
+        MainActivity activity = startOnAir();
+        TextView like = (TextView) activity.findViewById(R.id.btnLike);
+        tap(like);
+        assertEquals("6", like.getText().toString());
+        waitFor(() -> find("clips", "id", "c2").get("likes").getAsInt() == 6);
+    }
+
+    @Test
     public void anItemWithoutACategoryShowsAFunnyText() throws Exception {
         synchronized (server) {
             find("blocks", "id", "b41").getAsJsonArray("content").get(3).getAsJsonObject().remove("category");

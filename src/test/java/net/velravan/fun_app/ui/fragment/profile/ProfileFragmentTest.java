@@ -2,6 +2,7 @@ package net.velravan.fun_app.ui.fragment.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,9 @@ import android.widget.ListView;
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
 import com.facebook.FacebookSdk;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.lang.reflect.Method;
 import java.util.Collections;
@@ -23,7 +27,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import net.velravan.fun_app.Dependencies;
 import net.velravan.fun_app.R;
+import net.velravan.fun_app.event.LogInEvent;
 import net.velravan.fun_app.ui.activity.main.MainActivity;
 
 public class ProfileFragmentTest extends ProfileAppTest {
@@ -78,12 +84,27 @@ public class ProfileFragmentTest extends ProfileAppTest {
 
     @Test
     public void ownProfileShowsTheUserAndHerAchievements() throws Exception {
+        synchronized (server) {
+            JsonArray achievements = find("users", "userId", "u1").getAsJsonArray("achievements");
+            JsonObject video = new JsonParser().parse(achievements.get(0).toString()).getAsJsonObject();
+            video.addProperty("type", "video_comment");
+            achievements.add(video);
+        }
         MainActivity activity = startSignedIn();
         openProfile(activity);
         waitForText(activity, "Ala Kowalska");
         click(activity.findViewById(R.id.buttonProfileAchievements));
         waitForText(activity, "Odpowiedzi w ankietach: 3. Gratulacje!");
         assertTrue(screenText(activity).contains("Ankieter"));
+
+        // a row that showed the linked video achievement, reused for the poll one, opens no link
+        ListView list = (ListView) activity.findViewById(R.id.lvAchievements);
+        View recycled = list.getAdapter().getView(1, null, list);
+        click(recycled.findViewById(R.id.tvMessage));
+        assertEquals("http://tvchannel.example/share/a1", shadowOf(activity).getNextStartedActivity().getDataString());
+        list.getAdapter().getView(0, recycled, list);
+        click(recycled.findViewById(R.id.tvMessage));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -92,6 +113,10 @@ public class ProfileFragmentTest extends ProfileAppTest {
         MainActivity activity = startSignedIn();
         activity.goTo(ProfileFragment.instanceOf("u3", false));
         waitForText(activity, "Kasia Gwiazda");
+        assertEquals(View.GONE, activity.findViewById(android.R.id.tabs).getVisibility());
+        // a Facebook login finishing meanwhile leaves the profile shown
+        Dependencies.instanceOfEventBus().post(new LogInEvent(prefs.getUser()));
+        assertTrue(screenText(activity).contains("Kasia Gwiazda"));
         assertEquals(View.GONE, activity.findViewById(android.R.id.tabs).getVisibility());
 
         click(activity.findViewById(R.id.buttonProfileLikes));

@@ -15,6 +15,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -52,6 +55,8 @@ public class ChooseTopicFragmentTest extends AppTest {
 
         ChooseSubtopicFragment subtopics = (ChooseSubtopicFragment) current(activity);
         ListView list = subtopics.listView;
+        list.performItemClick(null, list.getCount() - 1, 0);
+        assertNull(shadowOf(activity).getNextStartedActivity());
         list.setSelection(2);
         waitForText(activity, "Wieczorem");
         list.performItemClick(null, 2, 0);
@@ -63,6 +68,32 @@ public class ChooseTopicFragmentTest extends AppTest {
     }
 
     @Test
+    public void topicsThatChangedWhileTheAppWasLeftAreShownAloneOnReturn() throws Exception {
+        synchronized (server) {
+            JsonObject topic = new JsonParser().parse(server.data().getAsJsonArray("topics").get(1).toString()).getAsJsonObject();
+            topic.addProperty("id", "t5");
+            server.data().getAsJsonArray("topics").add(topic);
+        }
+        MainActivity activity = openSendToTv();
+        press(DialogInterface.BUTTON_POSITIVE);
+        ChooseTopicFragment topics = (ChooseTopicFragment) current(activity);
+        List<Topic> photoTopics = prefs.getCommentTopicsPhoto();
+        assertEquals(View.VISIBLE, topics.listViewVideo.getVisibility());
+
+        prefs.setCommentTopicsVideo(prefs.getCommentTopicsVideo().subList(0, 1));
+        prefs.setCommentTopicsPhoto(new ArrayList<Topic>());
+        controller.pause().resume();
+        assertEquals(View.VISIBLE, topics.singleVideoTopic.getVisibility());
+        assertEquals(View.GONE, topics.listViewVideo.getVisibility());
+        assertEquals(View.VISIBLE, topics.emptyPhotoTopics.getVisibility());
+
+        prefs.setCommentTopicsPhoto(photoTopics);
+        controller.pause().resume();
+        assertEquals(View.VISIBLE, topics.singlePhotoTopic.getVisibility());
+        assertEquals(View.GONE, topics.emptyPhotoTopics.getVisibility());
+    }
+
+    @Test
     public void aTopicWithoutSubtopicsIsSentFromTheButtonInItsHeader() throws Exception {
         synchronized (server) {
             server.data().getAsJsonArray("topics").get(1).getAsJsonObject().add("subtopics", new JsonArray());
@@ -70,6 +101,9 @@ public class ChooseTopicFragmentTest extends AppTest {
         MainActivity activity = openSendToTv();
         activity.findViewById(R.id.singleVideoTopic).performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.buttonSelfie).getVisibility());
+        ListView footerOnly = ((ChooseSubtopicFragment) current(activity)).listView;
+        footerOnly.performItemClick(null, footerOnly.getCount() - 1, 0);
+        assertNull(shadowOf(activity).getNextStartedActivity());
         activity.findViewById(R.id.buttonVideoComment).performClick();
         assertEquals(VideoCommentActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("t2", prefs.getSelfieTopic().getId());

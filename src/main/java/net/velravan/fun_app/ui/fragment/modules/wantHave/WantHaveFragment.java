@@ -133,7 +133,7 @@ public class WantHaveFragment extends BaseFragment {
 
     @Override
     public void trackThis(DefaultAppTracker tracker) {
-        tracker.onNewScreen(getString(R.string.comment_news_title));
+        tracker.onNewScreen(getString(R.string.want_have_title));
     }
 
     @Override

@@ -76,7 +76,7 @@ public class NewsCommentFragment extends BaseFragmentWithController<NewsCommentC
 
     @Override
     public void trackThis(DefaultAppTracker tracker) {
-        tracker.onNewScreen(getString(R.string.tv_chat_title));
+        tracker.onNewScreen(getString(R.string.comment_news_title));
     }
 
     @Override

@@ -96,10 +96,13 @@ public class NewsInfoController extends BaseController<NewsInfoView> {
     }
 
     public void onShareClicked() {
-        view.shareNews(news.getTitle(), news.getImage().getImageUrl());
+        view.shareNews(news.getTitle(), news.getImage() == null ? null : news.getImage().getImageUrl());
     }
 
     public void onImageSourceClicked() {
+        if (news.getImage() == null) {
+            return;
+        }
         if (news.getImage().getImageSrc() != null && !news.getImage().getImageSrc().equals("")) {
             view.showImageSource(news.getImage().getImageSrc());
         } else if (news.getImage().getImageUrl() != null) {

@@ -49,7 +49,7 @@ public class AchievementAdapter extends ArrayAdapter<Achievement> {
 
         @Override
         public boolean onTouch(final View view, MotionEvent motionEvent) {
-            lastEvent = motionEvent;
+            lastEvent = MotionEvent.obtain(motionEvent);
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && animation == null) {
                 animation = YRotation.rotate(view, new YRotation.AnimationListener() {
                     @Override
@@ -120,6 +120,7 @@ public class AchievementAdapter extends ArrayAdapter<Achievement> {
                 }
             });
         } else {
+            holder.aMessage.setOnClickListener(null);
             // quiz case
             if (achievement.getType().equals(AchievementType.QUIZ)) {
                 holder.aMessage.setText(achievement.getType().getMessageId());

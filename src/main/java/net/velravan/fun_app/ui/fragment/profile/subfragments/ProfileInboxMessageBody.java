@@ -200,6 +200,7 @@ public class ProfileInboxMessageBody extends BaseFragment {
         setActionBar(message.getTitle(), true);
 
         if (!message.isRead()) {
+            message.setRead(true);
             client.markMessageAsRead(message.getId());
             prefs.setUnreadMessagesCount(prefs.getUnreadMessagesCount() - 1);
             bus.post(new MessageReadEvent(message.getId()));

@@ -98,6 +98,7 @@ public class ToplistListFragment extends BaseFragmentWithController<ToplistListC
 
     @Override
     public void onToplistInactive(ToplistErrorBody error) {
+        vSpinnerLayer.setVisibility(View.GONE);
         vEmptyListLayer.setVisibility(View.VISIBLE);
         if(error != null) {
             tvErrorMessage.setText(Html.fromHtml(error.getDescription()));
@@ -111,6 +112,7 @@ public class ToplistListFragment extends BaseFragmentWithController<ToplistListC
 
     @Override
     public void onToplistError(int errorCode) {
+        vSpinnerLayer.setVisibility(View.GONE);
         getMainActivity().loader.createAsking()
                 .setTitle(R.string.toplist_general_error)
                 .setMessage(R.string.toplist_error_try_again)

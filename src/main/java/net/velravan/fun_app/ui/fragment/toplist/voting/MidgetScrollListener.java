@@ -19,7 +19,7 @@ public class MidgetScrollListener implements View.OnTouchListener {
 
     public MidgetScrollListener(View v, ScrollView scrollContainer, View vHandle) {
 
-        gdt = new GestureDetector(context, new GestureDetector.OnGestureListener() {
+        gdt = new GestureDetector(v.getContext(), new GestureDetector.OnGestureListener() {
             private float translationX = 0;
 
 

@@ -49,6 +49,7 @@ public class ToplistListFragmentTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         waitForText(activity, "Lista przebojów wróci wkrótce.");
         assertEquals(View.VISIBLE, list.vEmptyListLayer.getVisibility());
+        assertEquals(View.GONE, list.vSpinnerLayer.getVisibility());
     }
 
     @Test
@@ -62,6 +63,7 @@ public class ToplistListFragmentTest extends AppTest {
         shadowOf(activity).clickMenuItem(R.id.action_toplist);
         AlertDialog error = dialog();
         assertEquals(activity.getString(R.string.toplist_error_try_again), shadowOf(error).getMessage());
+        assertEquals(View.GONE, ((ToplistListFragment) current(activity)).vSpinnerLayer.getVisibility());
         error.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         waitFor(() -> current(activity) instanceof NewsListFragment);
 
