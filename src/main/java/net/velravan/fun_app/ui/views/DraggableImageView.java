@@ -145,6 +145,8 @@ public class DraggableImageView extends View {
         if (image != null) {
             image.recycle();
             imageLowDetail.recycle();
+            image = null;
+            imageLowDetail = null;
         }
     }
 

@@ -115,7 +115,7 @@ public class InfiniteListView extends ListView {
     };
 
     public void mySmoothScrollToPositionFromTop(final int position) {
-        final View child = getChildAt(position);
+        final View child = getChildAt(position - getFirstVisiblePosition());
         if (child == null || child.getTop() != 0 && (child.getTop() <= 0 || canScrollVertically(1))) {
             setOnScrollListener(new BugFixScrollListener(position));
             new Handler().post(new Runnable() {
@@ -127,6 +127,8 @@ public class InfiniteListView extends ListView {
                     applySelection(position);
                 }
             });
+        } else {
+            setOnScrollListener(listener);
         }
     }
 

@@ -140,8 +140,9 @@ public class InfiniteTopicsListView extends ListView {
     }
 
     public void mySmoothScrollToPositionFromTop(final int position){
-        View child = getChildAt(position);
+        View child = getChildAt(position - getFirstVisiblePosition());
         if(child != null && (child.getTop() == 0 || (child.getTop() > 0 && !canScrollVertically(1)))) {
+            setOnScrollListener(listener);
             return;
         }
         setOnScrollListener(new BugFixScrollListener(position));

@@ -22,6 +22,7 @@ public class ProfileMenuIcon extends FrameLayout{
 
     public ProfileMenuIcon(Context context) {
         super(context);
+        init();
     }
 
     public ProfileMenuIcon(Context context, AttributeSet attrs) {
@@ -31,6 +32,7 @@ public class ProfileMenuIcon extends FrameLayout{
 
     public ProfileMenuIcon(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init();
     }
 
     private void init() {

@@ -8,6 +8,9 @@ import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 public class ViewPagerParallax extends ViewPager {
 
     private Bitmap background;
@@ -29,7 +32,12 @@ public class ViewPagerParallax extends ViewPager {
     }
 
     public void setBackgroundAsset(int rawResId) {
-        background = BitmapFactory.decodeStream(getResources().openRawResource(rawResId));
+        InputStream in = getResources().openRawResource(rawResId);
+        background = BitmapFactory.decodeStream(in);
+        try {
+            in.close();
+        } catch (IOException ignored) {
+        }
         invalidate();
     }
 

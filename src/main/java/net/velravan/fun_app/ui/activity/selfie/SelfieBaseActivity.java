@@ -11,8 +11,9 @@ import android.view.animation.OvershootInterpolator;
 import android.view.animation.RotateAnimation;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileNotFoundException;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import net.velravan.fun_app.ui.activity.main.MainActivity;
 import net.velravan.fun_app.ui.base.BaseActivity;
@@ -80,8 +81,11 @@ public abstract class SelfieBaseActivity extends BaseActivity {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 
             FileOutputStream fo = openFileOutput(SELFIE_PATH, Context.MODE_PRIVATE); //context has method open..
-            fo.write(bytes.toByteArray());
-            fo.close();
+            try {
+                fo.write(bytes.toByteArray());
+            } finally {
+                fo.close();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -94,10 +98,12 @@ public abstract class SelfieBaseActivity extends BaseActivity {
     public Bitmap loadPhoto() {
         Bitmap bitmap = null;
         try {
-            Bitmap myimg = BitmapFactory.decodeStream(openFileInput(SELFIE_PATH));
-            bitmap = myimg.copy(Bitmap.Config.ARGB_8888, true);
+            FileInputStream fi = openFileInput(SELFIE_PATH);
+            Bitmap myimg = BitmapFactory.decodeStream(fi);
+            fi.close();
+            bitmap = myimg == null ? null : myimg.copy(Bitmap.Config.ARGB_8888, true);
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 

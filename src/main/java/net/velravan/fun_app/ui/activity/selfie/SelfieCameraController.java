@@ -168,7 +168,9 @@ public class SelfieCameraController {
         try {
             if (activeCamera != null)
                 activeCamera.takePicture(null, null, capturedIt);
-        } catch (Error error) {
+            else
+                activity.hideLoadingScreen();
+        } catch (RuntimeException | Error error) {
             activity.hideLoadingScreen();
             Toast.makeText(activity, activity.getString(R.string.error_cant_take_photo), Toast.LENGTH_SHORT).show();
         }

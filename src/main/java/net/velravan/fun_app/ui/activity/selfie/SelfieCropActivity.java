@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 import net.velravan.fun_app.R;
@@ -96,15 +96,16 @@ public class SelfieCropActivity extends SelfieBaseActivity {
         try {
             InputStream imageStream = getContentResolver().openInputStream(selectedImage);
             Bitmap photo = BitmapFactory.decodeStream(imageStream);
+            imageStream.close();
 
-            if (photo.getHeight() < 180 || photo.getWidth() < 180) {
+            if (photo == null || photo.getHeight() < 180 || photo.getWidth() < 180) {
                 Toast.makeText(getApplicationContext(), getString(R.string.error_image_too_small), Toast.LENGTH_SHORT).show();
                 goToGallery();
             } else {
                 photo = CameraUtils.rotateByExifOrientation(selectedImage, photo, this);
                 photoContainer.setBitmap(photo);
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }

@@ -14,7 +14,7 @@ public class SelfieFlash {
 
     public SelfieFlash(List<String> supportedFlashModes) {
 
-        if(supportedFlashModes != null) {
+        if(supportedFlashModes != null && supportedFlashModes.contains(AUTO)) {
             flashType = AUTO;
         } else {
             flashType = null;

@@ -107,9 +107,12 @@ public class VideoCommentActivity extends BaseActivity {
         try {
             Source source = Okio.source(getContentResolver().openInputStream(uri));
             BufferedSink sink = Okio.buffer(Okio.sink(videoFile()));
-            sink.writeAll(source);
-            sink.close();
-            source.close();
+            try {
+                sink.writeAll(source);
+            } finally {
+                sink.close();
+                source.close();
+            }
             videoView.setVideoURI(Uri.fromFile(videoFile()));
             videoView.start();
         } catch (IOException e) {
