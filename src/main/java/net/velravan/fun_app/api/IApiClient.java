@@ -62,14 +62,14 @@ public interface IApiClient {
     /**
      * Loads the current schedule from the API.
      *
-     * @param lettersData The predefined number of displayed blocks from each channel.
+     * @param length The predefined number of displayed blocks from each channel.
      */
-    public void getSchedule(int lettersData, ApiCallback<List<TvBlock>> callback);
+    public void getSchedule(int length, ApiCallback<List<TvBlock>> callback);
 
     /**
      * Loads the whole season schedule from the API.
      */
-    public void getSeasonSchedule(int lettersData, ApiCallback<List<TvBlock>> callback);
+    public void getSeasonSchedule(int length, ApiCallback<List<TvBlock>> callback);
 
     /**
      * Sends contact data to the API.
@@ -92,11 +92,11 @@ public interface IApiClient {
     public void getSelfieTopics(ApiCallback<List<Topic.Wrapper>> callback);
 
     /** Sends a photo to the photos submodule. */
-    public CallHandler uploadPhoto(File file, String topicId, String token,
+    public CallHandler uploadPhoto(File file, String topicId, String subtopicId,
             ApiProgressCallback<Void> callback);
 
     /** Sends a video to the video submodule. */
-    public CallHandler uploadVideo(File file, String topicId, String token,
+    public CallHandler uploadVideo(File file, String topicId, String subtopicId,
             ApiProgressCallback<Void> callback);
 
     /**
@@ -122,13 +122,13 @@ public interface IApiClient {
     public void commentNews(News news, Comment comment, ApiCallback<Void> callback);
 
     /** Answers a poll. */
-    public void answerPoll(String channelName, String pollId, ApiCallback<Void> callback);
+    public void answerPoll(String pollId, String answerId, ApiCallback<Void> callback);
 
     /** Answers a quiz. */
-    public void answerQuiz(String channelName, String quizId, ApiCallback<Void> callback);
+    public void answerQuiz(String quizId, String value, ApiCallback<Void> callback);
 
     /** Votes for a song on "Chcesz/Masz". */
-    public void voteForSong(String channelName, String blockId, String itemId, String vote, ApiCallback<Void> callback);
+    public void voteForSong(String code, String message, String songId, String moduleId, ApiCallback<Void> callback);
 
     /**
      * Retrieves the TV chat info for a given block.
@@ -138,7 +138,7 @@ public interface IApiClient {
     /**
      * Sends a message through TV chat.
      */
-    public void sendMessageToTvChat(String channelName, String blockId, String message, ApiCallback<Void> callback);
+    public void sendMessageToTvChat(String chatId, String message, String code, ApiCallback<Void> callback);
 
     /** Fetches the current "Chcesz/Masz" ranking for a given TV block. */
     public void getWantHaveRanking(String blockId, ApiCallback<SongRanking> callback);
@@ -149,7 +149,7 @@ public interface IApiClient {
     /**
      * Votes for a clip in the current toplist.
      */
-    public void voteForToplistClip(String channel, String clipId, String votedTvShow, String vote, ApiCallback<ToplistUserInfo> callback);
+    public void voteForToplistClip(String listId, String clipId, String dedication, String code, ApiCallback<ToplistUserInfo> callback);
 
     /** Retrieves one clip by id. */
     public void getClip(String id, ApiCallback<Clip> callback);

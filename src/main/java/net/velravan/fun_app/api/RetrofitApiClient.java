@@ -92,8 +92,8 @@ public class RetrofitApiClient implements IApiClient {
     }
 
     @Override
-    public void getNews(String newsTag, ApiCallback<News> callback) {
-        api.getNews(newsTag).enqueue(decorateCallback(callback));
+    public void getNews(String newsId, ApiCallback<News> callback) {
+        api.getNews(newsId).enqueue(decorateCallback(callback));
     }
 
     @Override
@@ -225,8 +225,8 @@ public class RetrofitApiClient implements IApiClient {
     }
 
     @Override
-    public void getChat(DateTime upTo, ApiCallback<List<Post>> callback) {
-        api.getChatHistory(prefs.getChannel(), dateToUnixTimestamp(upTo)).enqueue(decorateCallback(callback));
+    public void getChat(DateTime since, ApiCallback<List<Post>> callback) {
+        api.getChatHistory(prefs.getChannel(), dateToUnixTimestamp(since)).enqueue(decorateCallback(callback));
     }
 
     private long dateToUnixTimestamp(DateTime date) {
@@ -280,8 +280,8 @@ public class RetrofitApiClient implements IApiClient {
     }
 
     @Override
-    public void getWantHaveRanking(String songId, ApiCallback<SongRanking> callback) {
-        api.getWantHaveRanking(prefs.getChannel(), songId).enqueue(decorateCallback(callback));
+    public void getWantHaveRanking(String moduleId, ApiCallback<SongRanking> callback) {
+        api.getWantHaveRanking(prefs.getChannel(), moduleId).enqueue(decorateCallback(callback));
     }
 
     @Override
@@ -290,43 +290,43 @@ public class RetrofitApiClient implements IApiClient {
     }
 
     @Override
-    public void voteForSong(String face, String message, String id, String messageId, ApiCallback<Void> callback) {
+    public void voteForSong(String code, String message, String songId, String moduleId, ApiCallback<Void> callback) {
         Callback<JsonElement> rCallback = decorateCallback(callback, new ResponseInterceptor<JsonElement, Void>() {
             @Override
             public Void onResponse(JsonElement object, Response response) {
                 return null;
             }
         }, null, null);
-        SongVoteApiPack songVotePack = new SongVoteApiPack(face, message, id);
-        api.voteForSong(prefs.getChannel(), messageId, songVotePack).enqueue(rCallback);
+        SongVoteApiPack songVotePack = new SongVoteApiPack(code, message, songId);
+        api.voteForSong(prefs.getChannel(), moduleId, songVotePack).enqueue(rCallback);
     }
 
     @Override
-    public CallHandler uploadPhoto(File photo, String module, String topic, final ApiProgressCallback<Void> callback) {
+    public CallHandler uploadPhoto(File photo, String topicId, String subtopicId, final ApiProgressCallback<Void> callback) {
         Call<Void> call;
-        if (topic == null) topic = "";
+        if (subtopicId == null) subtopicId = "";
         RequestBody requestBody = new CountingFileRequestBody(photo, "image/jpeg", new CountingFileRequestBody.ProgressListener() {
             @Override
             public void transferred(int percent) {
                 callback.onProgressUpdated(percent);
             }
         });
-        call = api.sendPhoto(module, topic, requestBody);
+        call = api.sendPhoto(topicId, subtopicId, requestBody);
         call.enqueue(decorateCallback(callback));
         return new CallHandler(call);
     }
 
     @Override
-    public CallHandler uploadVideo(File video, String module, String topic, final ApiProgressCallback<Void> callback) {
+    public CallHandler uploadVideo(File video, String topicId, String subtopicId, final ApiProgressCallback<Void> callback) {
         Call<Void> call;
-        if (topic == null) topic = "";
+        if (subtopicId == null) subtopicId = "";
         RequestBody requestBody = new CountingFileRequestBody(video, "video/mp4", new CountingFileRequestBody.ProgressListener() {
             @Override
             public void transferred(int percent) {
                 callback.onProgressUpdated(percent);
             }
         });
-        call = api.sendVideo(module, topic, requestBody);
+        call = api.sendVideo(topicId, subtopicId, requestBody);
         call.enqueue(decorateCallback(callback));
         return new CallHandler(call);
     }

@@ -24,8 +24,7 @@ public class News implements Parcelable {
     }
 
     public static News createEmpty() {
-        News news = new News("");
-        return news;
+        return new News("");
     }
 
     public boolean isEmpty() {

@@ -14,7 +14,7 @@ public class TabHostDecorator {
             ViewGroup tab = (ViewGroup) tabHost.getTabWidget().getChildAt(i);
             tab.setBackgroundResource(R.drawable.tab_background_channels_choose);
             tab.setPadding(15, 15, 15, 15);
-            tab.getLayoutParams().height = -2;
+            tab.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
     }
 }

@@ -43,8 +43,7 @@ public final class ViewUtils {
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    boolean isEnabled = checkInputs(inputs);
-                    button.setEnabled(isEnabled);
+                    button.setEnabled(checkInputs(inputs));
                 }
             });
         }
@@ -52,19 +51,17 @@ public final class ViewUtils {
     }
 
     private static boolean checkInputs(EditText... inputs) {
-        boolean allInputsFilled = false;
         for (EditText editText : inputs) {
             if (editText.getText().toString().trim().length() == 0) {
-                return allInputsFilled;
+                return false;
             }
         }
-        return !allInputsFilled;
+        return true;
     }
 
     public static int px(Context c, int dp) {
         Resources r = c.getResources();
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
-        return px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
     }
 
     public static float dp(Context c, int px) {

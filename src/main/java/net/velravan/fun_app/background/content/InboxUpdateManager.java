@@ -53,8 +53,7 @@ public class InboxUpdateManager {
                 public void onSuccess(List<Message> newMessages) {
                     lastUpdateTime = now;
                     if (!newMessages.isEmpty()) {
-                        ArrayList<Message> messagesArrayList = new ArrayList<Message>(newMessages);
-                        messages = joinMessages(messagesArrayList);
+                        messages = joinMessages(new ArrayList<Message>(newMessages));
                     }
                     int unreadMessagesCount = countUnreadMessages(messages);
                     notifyMessagesUpdated(unreadMessagesCount);

@@ -99,12 +99,12 @@ public class FunBotService extends Service {
     }
 
     private int getNotificationIcon() {
-        boolean useWhiteIcon = (Build.VERSION.SDK_INT >= 21);
+        boolean useWhiteIcon = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP);
         return useWhiteIcon ? R.drawable.bot_silhouette : R.drawable.bot;
     }
 
     private Bitmap getLargeIcon(Context context) {
-        boolean useWhiteIcon = (Build.VERSION.SDK_INT >= 21);
+        boolean useWhiteIcon = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP);
         return useWhiteIcon ?
                 BitmapFactory.decodeResource(context.getResources(), R.drawable.notification_bg_icon):
                 BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher);

@@ -29,6 +29,7 @@ import net.velravan.fun_app.model.notification.InfoNData;
 import net.velravan.fun_app.model.notification.NotificationModel;
 import net.velravan.fun_app.model.notification.ObservedNData;
 import net.velravan.fun_app.ui.activity.main.MainActivity;
+import net.velravan.fun_app.ui.base.BaseActivity;
 
 import org.joda.time.DateTime;
 
@@ -90,7 +91,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private void sendCustomNotificationBroadcast(NotificationModel model) {
-        Intent intent = new Intent("net.velravan.fun_app.NOTIFICATION");
+        Intent intent = new Intent(BaseActivity.NOTIFICATION_ACTION);
         intent.putExtra(MESSAGE, model);
         sendBroadcast(intent);
     }

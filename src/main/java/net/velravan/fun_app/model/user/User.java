@@ -178,7 +178,7 @@ public class User implements Parcelable {
 		if (o == this) return true;
 		if (!(o instanceof User)) return false;
 		final User other = (User) o;
-		if (!other.canEqual((Object) this)) return false;
+		if (!other.canEqual(this)) return false;
 		final Object this$userId = this.getUserId();
 		final Object other$userId = other.getUserId();
 		if (this$userId == null ? other$userId != null : !this$userId.equals(other$userId)) return false;
