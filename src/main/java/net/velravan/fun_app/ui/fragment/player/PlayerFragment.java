@@ -444,9 +444,9 @@ public class PlayerFragment extends BaseFragment {
     }
 
     public void setNextClip(Clip clip, int position, boolean isWantHave) {
-        TextView tvName   = (TextView) ButterKnife.findById(nextSongs.get(position), R.id.playerNextSongName);
-        TextView tvArtist = (TextView) ButterKnife.findById(nextSongs.get(position), R.id.playerNextSongArtist);
-        TextView tvPosNum = (TextView) ButterKnife.findById(nextSongs.get(position), R.id.playerNextSongPosition);
+        TextView tvName   = ButterKnife.findById(nextSongs.get(position), R.id.playerNextSongName);
+        TextView tvArtist = ButterKnife.findById(nextSongs.get(position), R.id.playerNextSongArtist);
+        TextView tvPosNum = ButterKnife.findById(nextSongs.get(position), R.id.playerNextSongPosition);
         if (clip != null) {
             tvName.setText(toShort(clip.getTitle()));
             tvArtist.setText(" - " + toShort(clip.getArtist()));

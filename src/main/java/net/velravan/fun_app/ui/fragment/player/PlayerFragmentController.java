@@ -19,7 +19,7 @@ import org.joda.time.Interval;
 public class PlayerFragmentController {
     private PlayerFragment view;
     private IPreferences prefs;
-    private TestClock testClock;
+    private ProgressClock progressClock;
 
     public PlayerFragmentController(PlayerFragment view, IPreferences prefs) {
         this.view = view;
@@ -45,10 +45,10 @@ public class PlayerFragmentController {
     }
 
     private void setClock() {
-        if (testClock != null) testClock.cancel();
+        if (progressClock != null) progressClock.cancel();
         long all = new Interval(itemPlayingNow.getStart(), itemPlayingNow.getEnd()).toDurationMillis();
         long now = new Interval(itemPlayingNow.getStart(), TimeManager.getServerTimeNow()).toDurationMillis();
-        testClock = new TestClock(now, all);
+        progressClock = new ProgressClock(now, all);
     }
 
     public Channel getChannel() {
@@ -79,7 +79,7 @@ public class PlayerFragmentController {
     }
 
     public void stopClock() {
-        if (testClock != null) testClock.cancel();
+        if (progressClock != null) progressClock.cancel();
     }
 
     public void onLikeAddClicked() {
@@ -160,11 +160,11 @@ public class PlayerFragmentController {
         }
     }
 
-    private class TestClock extends CountDownTimer {
+    private class ProgressClock extends CountDownTimer {
 
         private long max;
 
-        public TestClock(long now, long max) {
+        public ProgressClock(long now, long max) {
             super(max - now, 100);
             this.max = max;
 

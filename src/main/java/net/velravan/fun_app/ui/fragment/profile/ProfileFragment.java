@@ -291,7 +291,7 @@ public class ProfileFragment extends BaseFragment {
 
     private View createTabWithIndicator(int unreadMessagesCount) {
         View v = LayoutInflater.from(getActivity()).inflate(R.layout.tab_inbox, null, false);
-        TextView indicator = (TextView) ButterKnife.findById(v, R.id.indicator);
+        TextView indicator = ButterKnife.findById(v, R.id.indicator);
         if (unreadMessagesCount <= 0) {
             indicator.setVisibility(View.GONE);
             indicator.setText("");
@@ -369,12 +369,12 @@ public class ProfileFragment extends BaseFragment {
                 prefs.signOut(bus);
             }
 
-            @Override public void onFailureSafe(int retrofitErrorKind) {
-                if (retrofitErrorKind == 401) {
+            @Override public void onFailureSafe(int errorCode) {
+                if (errorCode == 401) {
                     prefs.signOut(bus);
                     hideLoadingScreen();
                 }
-                else super.onFailureSafe(retrofitErrorKind);
+                else super.onFailureSafe(errorCode);
             }
         });
 

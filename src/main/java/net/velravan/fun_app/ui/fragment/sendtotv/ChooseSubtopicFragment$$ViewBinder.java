@@ -1,7 +1,6 @@
 package net.velravan.fun_app.ui.fragment.sendtotv;
 
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
@@ -10,8 +9,8 @@ import net.velravan.fun_app.R;
 public class ChooseSubtopicFragment$$ViewBinder<T extends ChooseSubtopicFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.listView, "field 'listView'");
-    target.listView = (ListView) finder.castView(view, R.id.listView, "field 'listView'");
+    view = finder.findRequiredView(source, R.id.listView, "field 'listView'");
+    target.listView = finder.castView(view, R.id.listView, "field 'listView'");
   }
 
   @Override public void unbind(T target) {

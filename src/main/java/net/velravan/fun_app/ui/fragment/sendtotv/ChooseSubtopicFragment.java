@@ -1,6 +1,5 @@
 package net.velravan.fun_app.ui.fragment.sendtotv;
 
-import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
@@ -45,11 +44,11 @@ public class ChooseSubtopicFragment extends BaseFragment {
 	View btnShare;
 
 	public static ChooseSubtopicFragment newInstance(Topic passTopic) {
-		Fragment fragment = new ChooseSubtopicFragment();
+		ChooseSubtopicFragment fragment = new ChooseSubtopicFragment();
 		Bundle args = new Bundle();
 		args.putParcelable("topic", passTopic);
 		fragment.setArguments(args);
-		return (ChooseSubtopicFragment) fragment;
+		return fragment;
 	}
 
 	@Override

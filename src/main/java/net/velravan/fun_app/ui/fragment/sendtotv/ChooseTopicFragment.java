@@ -1,6 +1,5 @@
 package net.velravan.fun_app.ui.fragment.sendtotv;
 
-import android.app.Fragment;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -58,10 +57,10 @@ public class ChooseTopicFragment extends BaseFragment {
 	private String lastPageId;
 
 	public static ChooseTopicFragment newInstance() {
-		Fragment fragment = new ChooseTopicFragment();
+		ChooseTopicFragment fragment = new ChooseTopicFragment();
 		Bundle args = new Bundle();
 		fragment.setArguments(args);
-		return (ChooseTopicFragment) fragment;
+		return fragment;
 	}
 
 	@Override
@@ -257,7 +256,7 @@ public class ChooseTopicFragment extends BaseFragment {
 	public void onResume() {
 		super.onResume();
 
-		doOverboarding();
+		doOnboarding();
 
 		updateTopics();
 
@@ -269,7 +268,7 @@ public class ChooseTopicFragment extends BaseFragment {
 		}
 	}
 
-	protected void doOverboarding() {
+	protected void doOnboarding() {
 		if (prefs.getIsSelfieNavigatePopUpActive())
 			showInitialPopUp();
 	}

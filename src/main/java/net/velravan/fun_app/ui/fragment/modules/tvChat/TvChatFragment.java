@@ -153,14 +153,14 @@ public class TvChatFragment extends BaseFragment {
 
             @Override
             public void onSuccessSafe(Void aVoid) {
-                onEvent();
+                onMessageSent();
                 tracker.onTvChatSend();
             }
 
         });
     }
 
-    public void onEvent() {
+    public void onMessageSent() {
         createSuccessDialog();
         etMessage.getText().clear();
         if (freeVotes > 0) {

@@ -26,7 +26,7 @@ public class VersusFragment extends BaseFragment {
     @Bind(R.id.btnSend)
     Button btnSend;
 
-    private VersusAdapter pollAdapter;
+    private VersusAdapter versusAdapter;
     private VersusModule versus;
 
     public static VersusFragment newInstance(VersusModule versus) {
@@ -71,8 +71,8 @@ public class VersusFragment extends BaseFragment {
 
     private void populateViews() {
         tvQuestion.setText(versus.getInfo());
-        pollAdapter = new VersusAdapter(getActivity(), versus.getAnswers(), btnSend);
-        answersList.setAdapter(pollAdapter);
+        versusAdapter = new VersusAdapter(getActivity(), versus.getAnswers(), btnSend);
+        answersList.setAdapter(versusAdapter);
         answersList.invalidate();
 
         btnSend.setOnClickListener(new View.OnClickListener() {
@@ -119,7 +119,7 @@ public class VersusFragment extends BaseFragment {
     }
 
     private String getAnswerId() {
-        return pollAdapter.getChosenAnswerId();
+        return versusAdapter.getChosenAnswerId();
     }
 
     public void showSuccessDialog() {

@@ -44,7 +44,7 @@ public class NewsCommentController extends BaseController<NewsCommentView> {
     }
 
     public void onSendCommentClicked() {
-        final String commentText = view.getDedicationText();
+        final String commentText = view.getCommentText();
         beforeSendCommentRequest();
         sendCommentRequest(new Comment(commentText));
     }

@@ -110,7 +110,7 @@ public class NewsCommentFragment extends BaseFragmentWithController<NewsCommentC
     }
 
     @Override
-    public String getDedicationText() {
+    public String getCommentText() {
         return etMessage.getText().toString();
     }
 

@@ -9,7 +9,7 @@ public interface NewsCommentView extends BaseView {
 
     void setNewsImage(String imageUrl);
 
-    String getDedicationText();
+    String getCommentText();
 
     void setInputLock(boolean lock);
 

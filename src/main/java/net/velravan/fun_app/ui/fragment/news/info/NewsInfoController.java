@@ -145,7 +145,7 @@ public class NewsInfoController extends BaseController<NewsInfoView> {
     }
 
     public void onContactDataClicked() {
-        view.goToContentDataActivity(news.getId(), news.getRequiredContactData());
+        view.goToContactDataActivity(news.getId(), news.getRequiredContactData());
     }
 
 }

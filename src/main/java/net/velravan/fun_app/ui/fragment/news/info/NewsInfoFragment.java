@@ -211,7 +211,7 @@ public class NewsInfoFragment extends BaseFragmentWithController<NewsInfoControl
     }
 
     @Override
-    public void goToContentDataActivity(String id, RequiredContactData requiredContactData) {
+    public void goToContactDataActivity(String id, RequiredContactData requiredContactData) {
         final Intent intent = new Intent(getActivity(), UserDataActivity.class);
         intent.putExtra("reference", new Reference(Reference.Type.NEWS, id));
         intent.putExtra("requiredContactData", requiredContactData);

@@ -25,5 +25,5 @@ public interface NewsInfoView extends BaseView {
     void dismissLoading();
 
     void setRequestContactDataVisible(boolean visible);
-    void goToContentDataActivity(String id, RequiredContactData requiredContactData);
+    void goToContactDataActivity(String id, RequiredContactData requiredContactData);
 }

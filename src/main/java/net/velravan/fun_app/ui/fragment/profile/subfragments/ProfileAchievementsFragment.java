@@ -11,7 +11,6 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import net.velravan.fun_app.R;
 import net.velravan.fun_app.model.user.User;
@@ -64,7 +63,7 @@ public class ProfileAchievementsFragment extends BaseFragment {
 
         tvName.setText(user.getName() + " " + user.getSurname());
         Glide.with(getActivity()).load(user.getImageUrl()).fitCenter()
-            .transform(new BitmapTransformation[]{BitmapUtils.getRoundedTransformation(getActivity(), false)}).into(ivAvatar);
+            .transform(BitmapUtils.getRoundedTransformation(getActivity(), false)).into(ivAvatar);
 
         listView.setEmptyView(root.findViewById(R.id.lvAchievementsEmptyView));
 

@@ -1,8 +1,6 @@
 package net.velravan.fun_app.ui.fragment.profile.subfragments;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -14,17 +12,17 @@ public class ProfileInboxMessageBody$$ViewBinder<T extends net.velravan.fun_app.
     view = finder.findRequiredView(source, R.id.layoutContainer, "field 'layoutContainer'");
     target.layoutContainer = view;
     view = finder.findRequiredView(source, R.id.avatar, "field 'avatar'");
-    target.avatar = (ImageView) finder.castView(view, R.id.avatar, "field 'avatar'");
+    target.avatar = finder.castView(view, R.id.avatar, "field 'avatar'");
     view = finder.findRequiredView(source, R.id.sender, "field 'sender'");
-    target.sender = (TextView) finder.castView(view, R.id.sender, "field 'sender'");
+    target.sender = finder.castView(view, R.id.sender, "field 'sender'");
     view = finder.findRequiredView(source, R.id.date, "field 'date'");
-    target.date = (TextView) finder.castView(view, R.id.date, "field 'date'");
+    target.date = finder.castView(view, R.id.date, "field 'date'");
     view = finder.findRequiredView(source, R.id.title, "field 'title'");
-    target.title = (TextView) finder.castView(view, R.id.title, "field 'title'");
+    target.title = finder.castView(view, R.id.title, "field 'title'");
     view = finder.findRequiredView(source, R.id.body, "field 'body'");
-    target.body = (TextView) finder.castView(view, R.id.body, "field 'body'");
+    target.body = finder.castView(view, R.id.body, "field 'body'");
     view = finder.findRequiredView(source, R.id.image, "field 'image'");
-    target.image = (ImageView) finder.castView(view, R.id.image, "field 'image'");
+    target.image = finder.castView(view, R.id.image, "field 'image'");
     view = finder.findRequiredView(source, R.id.iconbar, "field 'iconbar'");
     target.iconbar = view;
     view = finder.findRequiredView(source, R.id.btnShare, "field 'buttonShare'");

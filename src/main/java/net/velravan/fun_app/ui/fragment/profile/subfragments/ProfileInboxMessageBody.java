@@ -70,11 +70,11 @@ public class ProfileInboxMessageBody extends BaseFragment {
     Message message;
 
     public static ProfileInboxMessageBody newInstance(Message msg) {
-        ProfileInboxMessageBody profileRanklistFragment = new ProfileInboxMessageBody();
+        ProfileInboxMessageBody fragment = new ProfileInboxMessageBody();
         Bundle b = new Bundle();
         b.putParcelable(KEY_MESSAGE, msg);
-        profileRanklistFragment.setArguments(b);
-        return profileRanklistFragment;
+        fragment.setArguments(b);
+        return fragment;
     }
 
     @Override

@@ -1,7 +1,6 @@
 package net.velravan.fun_app.ui.fragment.profile.subfragments;
 
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
@@ -11,7 +10,7 @@ public class ProfileLikesFragment$$ViewBinder<T extends net.velravan.fun_app.ui.
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.lvLikedClips, "field 'listView'");
-    target.listView = (ListView) finder.castView(view, R.id.lvLikedClips, "field 'listView'");
+    target.listView = finder.castView(view, R.id.lvLikedClips, "field 'listView'");
     view = finder.findRequiredView(source, R.id.profileUserbar, "field 'userbar'");
     target.userbar = view;
   }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +68,7 @@ public class ProfileLikesFragment extends BaseFragment {
 
         tvName.setText(user.getName() + " " + user.getSurname());
         Glide.with(getActivity()).load(user.getImageUrl()).fitCenter()
-                .transform(new BitmapTransformation[]{BitmapUtils.getRoundedTransformation(getActivity(), false)}).into(ivAvatar);
+                .transform(BitmapUtils.getRoundedTransformation(getActivity(), false)).into(ivAvatar);
 
         listView.setEmptyView(root.findViewById(R.id.lvLikedClipsEmptyView));
 
@@ -79,7 +78,7 @@ public class ProfileLikesFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 getMainActivity().goTo(
-                    ClipInfoFragment.newInstance(((Clip) ProfileLikesFragment.this.likedClipsAdapter.getItem(position)).getId())
+                    ClipInfoFragment.newInstance(likedClipsAdapter.getItem(position).getId())
                 );
             }
         });

@@ -45,11 +45,11 @@ public class ProfileObservedFragment extends BaseFragment {
     private TextView tvEmptyObservedInfo;
     private ObservedAdapter observedAdapter;
 
-    public static ProfileObservedFragment newInstance(User user1, boolean isMe1) {
+    public static ProfileObservedFragment newInstance(User user, boolean isMe) {
         ProfileObservedFragment profileObservedFragment = new ProfileObservedFragment();
         Bundle args = new Bundle();
-        args.putParcelable("user", user1);
-        args.putBoolean("isMe", isMe1);
+        args.putParcelable("user", user);
+        args.putBoolean("isMe", isMe);
         profileObservedFragment.setArguments(args);
         return profileObservedFragment;
     }

@@ -1,11 +1,9 @@
 package net.velravan.fun_app.ui.fragment.profile.tabs;
 
 import android.view.View;
-import android.widget.Button;
 
 import butterknife.ButterKnife;
 
-import com.rey.material.widget.CheckBox;
 
 import net.velravan.fun_app.R;
 
@@ -17,9 +15,9 @@ public class MainTab$$ViewBinder<T extends MainTab> implements ButterKnife.ViewB
     view = finder.findRequiredView(source, R.id.profileLoginContainer, "field 'loginContainer'");
     target.loginContainer = view;
     view = finder.findRequiredView(source, R.id.fbAuth, "field 'facebookButton'");
-    target.facebookButton = (Button) finder.castView(view, R.id.fbAuth, "field 'facebookButton'");
+    target.facebookButton = finder.castView(view, R.id.fbAuth, "field 'facebookButton'");
     view = finder.findRequiredView(source, R.id.termsCheckBox, "field 'termsCheckBox'");
-    target.termsCheckBox = (CheckBox) finder.castView(view, R.id.termsCheckBox, "field 'termsCheckBox'");
+    target.termsCheckBox = finder.castView(view, R.id.termsCheckBox, "field 'termsCheckBox'");
     view = finder.findRequiredView(source, R.id.termsLink, "field 'termsLink'");
     target.termsLink = view;
     view = finder.findRequiredView(source, R.id.profileButtonsContainer, "field 'profileButtonsContainer'");
