@@ -25,30 +25,30 @@ public class DraggableImageView extends View {
     private boolean isZooming = false;
     private Paint dashedLinePaint = new Paint();
     //paint for drawing image faster
-    private Paint p;
+    private Paint imagePaint;
 
     public DraggableImageView(Context context) {
         super(context);
         dashedLinePaint.setColor(Color.WHITE);
         dashedLinePaint.setStyle(Paint.Style.STROKE);
-        p = new Paint();
-        p.setDither(false);
+        imagePaint = new Paint();
+        imagePaint.setDither(false);
     }
 
     public DraggableImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         dashedLinePaint.setColor(Color.WHITE);
         dashedLinePaint.setStyle(Paint.Style.STROKE);
-        p = new Paint();
-        p.setDither(false);
+        imagePaint = new Paint();
+        imagePaint.setDither(false);
     }
 
     public DraggableImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         dashedLinePaint.setColor(Color.WHITE);
         dashedLinePaint.setStyle(Paint.Style.STROKE);
-        p = new Paint();
-        p.setDither(false);
+        imagePaint = new Paint();
+        imagePaint.setDither(false);
     }
 
     public void setBitmap(Bitmap bmp) {
@@ -108,7 +108,7 @@ public class DraggableImageView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         if (image != null) {
-            canvas.drawBitmap(imageLowDetail, vRect.getRect(), displayRect, p);
+            canvas.drawBitmap(imageLowDetail, vRect.getRect(), displayRect, imagePaint);
             float size = displayRect.height();
             drawDashedLine(0, size / 3, size, size / 3, canvas);
             drawDashedLine(0, 2 * size / 3, size, 2 * size / 3, canvas);

@@ -224,7 +224,7 @@ public class InfiniteTopicsListView extends ListView {
 
         @Override
         public void onScrollStateChanged(final AbsListView listView, int scrollState) {
-            if (scrollState == 0) {
+            if (scrollState == SCROLL_STATE_IDLE) {
                 listView.setOnScrollListener(null);
                 new Handler().post(new Runnable() {
                     @Override

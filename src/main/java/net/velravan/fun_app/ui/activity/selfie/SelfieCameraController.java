@@ -112,7 +112,7 @@ public class SelfieCameraController {
 
     private boolean isCameraFacingFront() {
         Camera.CameraInfo info = getCurrentCameraInfo();
-        if (info.facing == 1) {
+        if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
             return true;
         }
         return false;

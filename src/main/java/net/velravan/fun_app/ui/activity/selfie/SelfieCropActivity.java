@@ -98,7 +98,7 @@ public class SelfieCropActivity extends SelfieBaseActivity {
             Bitmap photo = BitmapFactory.decodeStream(imageStream);
             imageStream.close();
 
-            if (photo == null || photo.getHeight() < 180 || photo.getWidth() < 180) {
+            if (photo == null || photo.getHeight() < SELFIE_UPLOAD_SIZE || photo.getWidth() < SELFIE_UPLOAD_SIZE) {
                 Toast.makeText(getApplicationContext(), getString(R.string.error_image_too_small), Toast.LENGTH_SHORT).show();
                 goToGallery();
             } else {
@@ -116,7 +116,7 @@ public class SelfieCropActivity extends SelfieBaseActivity {
 
         switch(requestCode) {
             // result of the gallery picker
-            case 207:
+            case SELECT_PHOTO:
                 if(resultCode == RESULT_OK){
                     applyBitmap(imageReturnedIntent.getData());
                 } else if (resultCode == RESULT_CANCELED) {

@@ -333,10 +333,10 @@ public class SelfieTextAddActivity extends SelfieBaseActivity {
 
     @Override
     public void onBackPressed() {
-        int code = getIntent().getIntExtra("source", 0);
+        int code = getIntent().getIntExtra(SOURCE, 0);
         switch(code) {
-            case 201: { goToCrop(); break; }
-            case 202: { goToCamera(); break; }
+            case REQUEST_FROM_CROP: { goToCrop(); break; }
+            case REQUEST_FROM_CAMERA: { goToCamera(); break; }
         }
     }
 
@@ -369,8 +369,8 @@ public class SelfieTextAddActivity extends SelfieBaseActivity {
 
         int w = selfiePhoto.getWidth();
 
-        float ratio = (float)v.getMeasuredHeight() / (float)v.getMeasuredWidth();
-        int h = (int)(ratio * (float)selfiePhoto.getHeight());
+        float ratio = (float)v.getMeasuredHeight() / v.getMeasuredWidth();
+        int h = (int)(ratio * selfiePhoto.getHeight());
 
         return Bitmap.createScaledBitmap(b, w, h, true);
     }
@@ -378,7 +378,7 @@ public class SelfieTextAddActivity extends SelfieBaseActivity {
     private float getPxTextSize() {
         View container = findViewById(R.id.selfieTextAddFrame);
         int size = container.getMeasuredHeight();
-        return size / 180f * 24f;
+        return size / (float) SELFIE_UPLOAD_SIZE * SELFIE_FONT_SIZE;
     }
 
     private void setCursorToEnd() {
